@@ -1,0 +1,110 @@
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+public final class AboutScreen extends ScreenBase
+{
+
+    public final void onEnter(Object data)
+    {
+        super.active = true;
+        // a8.fnt
+        new TextRenderer("a8.fnt");
+    }
+
+    public final void onRelease()
+    {
+        pageIndex = 0;
+    }
+
+    public final void drawFrame(Graphics g, int w, int h)
+    {
+        ScreenPainter.drawGradientToImage(bluelava.backBuffer, 0xFFFFFFFF);
+    }
+
+    public final void paint(Graphics g, boolean flag)
+    {
+        g.drawImage(bluelava.backBuffer, 0, 0, 20);
+        int width = bluelava.getCanvasWidth();
+        int centerX = bluelava.getCanvasWidth() >> 1;
+        int height = bluelava.getCanvasHeight();
+        int lineY = 0;
+        int lineHeight = Font.getDefaultFont().getHeight();
+        int footerY = height - lineHeight;
+        switch(pageIndex)
+        {
+        case 0: // '\0'
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE1], centerX, 0 + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE2], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE3], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE4], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE5], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE6], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE7], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE8], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE9], centerX, lineY + lineHeight + 10, 1);
+            break;
+
+        case 1: // '\001'
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE2_LINE1], centerX, 0 + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE2_LINE2], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE2_LINE3], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE2_LINE4], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE2_LINE5], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE2_LINE6], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE2_LINE7], centerX, (lineY += lineHeight) + 10, 1);
+            break;
+
+        case 2: // '\002'
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE3_LINE1], centerX, 0 + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE3_LINE2], centerX, (lineY += lineHeight) + 10, 1);
+            String version;
+            if((version = ((MIDlet)bluelava.instance).getAppProperty("MIDlet-Version")) == null)
+            {
+                version = "1.0";
+            }
+            ScreenPainter.headerStyle.drawText(g, version, centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE3_LINE4], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE3_LINE5], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE3_LINE6], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE3_LINE7], centerX, (lineY += lineHeight) + 10, 1);
+            break;
+        }
+        g.setColor(0, 0, 128);
+        g.fillRect(0, footerY + 5, width, 15);
+        g.setColor(0xffffff);
+        g.drawString((new StringBuffer()).append(TextResources.helpText[TextResources.PAGE_LABEL].trim()).append(" ").append(pageIndex + 1).append(" ").append(TextResources.helpText[TextResources.PAGE_OF_LABEL]).append(" ").append(pageCount).toString(), 12, footerY, 20);
+    }
+
+    public final boolean handleKey(int keyCode)
+    {
+        switch(keyCode)
+        {
+        case 1: // '\001'
+        case 3: // '\003'
+            if(pageIndex > 0)
+            {
+                pageIndex--;
+                bluelava.repaintCanvas();
+            }
+            break;
+
+        case 2: // '\002'
+        case 4: // '\004'
+            if(pageIndex < pageCount - 1)
+            {
+                pageIndex++;
+                bluelava.repaintCanvas();
+            }
+            break;
+
+        case 5: // '\005'
+            bluelava.popScreen();
+            break;
+        }
+        return true;
+    }
+
+    public int pageCount = 3;
+    public int pageIndex = 0;
+}

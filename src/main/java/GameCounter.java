@@ -1,0 +1,3 @@
+public final class GameCounter {
+    public static int value = 0;
+}

@@ -1,0 +1,76 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class HelpScreen extends ScreenBase {
+    public PopupMenu menu;
+
+    public final void onEnter(Object oParam) {
+        super.active = false;
+        this.menu = new PopupMenu("basic", TextResources.helpText[TextResources.textIndex7]);
+        int marginPixels = this.menu.maxLineWidth * this.menu.style.padding.padding;
+        int wrapThreshold = marginPixels / this.menu.style.spacing.padding;
+
+        MenuItem marathonEntry = new MenuItem(0, TextResources.helpText[TextResources.textIndex8]);
+        wrapText(marathonEntry, TextResources.helpText[TextResources.textIndex9], wrapThreshold);
+        this.menu.addItem(marathonEntry);
+
+        MenuItem achievementEntry = new MenuItem(1, TextResources.helpText[TextResources.textIndex10]);
+        wrapText(achievementEntry, TextResources.helpText[TextResources.textIndex11], wrapThreshold);
+        this.menu.addItem(achievementEntry);
+
+        MenuItem challengeEntry = new MenuItem(2, TextResources.helpText[TextResources.textIndex12]);
+        wrapText(challengeEntry, TextResources.helpText[TextResources.textIndex13], wrapThreshold);
+        this.menu.addItem(challengeEntry);
+
+        this.menu.layout();
+        this.menu.selectById(TetrisScreen.gameMode);
+    }
+
+    /// Word-wrap `entry` by splitting `text` into lines of ≤ `maxLength` chars.
+    /// Max 3 lines. Bungkus teks menu ke batas karakter.
+    public final void wrapText(MenuItem entry, String text, int maxLength) {
+        for (int lineIndex = 0; lineIndex < 3; lineIndex++) {
+            int textLength = text.length();
+            int breakAt = 0;
+            int scanPos = 0;
+
+            // Find last space within maxLength to break at word boundary
+            while (scanPos < textLength && scanPos < maxLength) {
+                if (text.charAt(scanPos) == ' ') {
+                    breakAt = scanPos;
+                }
+                scanPos++;
+            }
+
+            if (scanPos == textLength) {
+                entry.addLine(text);
+                return;
+            }
+            entry.addLine(text.substring(0, breakAt));
+            text = text.substring(breakAt + 1);
+        }
+    }
+
+    public final void onRelease() {
+        this.menu = null;
+    }
+
+    public final void paint(Graphics g, boolean dirty) {
+        this.menu.paint(g);
+        if (!dirty) {
+            bluelava.requestRepaint();
+        }
+    }
+
+    public final boolean handleKey(int keyCode) {
+        if (this.menu.handleKey(keyCode)) {
+            bluelava.repaintCanvas();
+        } else if (keyCode == 5 || keyCode == 22) {
+            // select keys
+            TetrisScreen.gameMode = (byte) this.menu.getSelectedId();
+            bluelava.savePrefs();
+            super.active = true;
+            bluelava.popScreen();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,116 @@
+public final class PieceJ extends Piece {
+	public static int[] xOffsets = { -1, -2, -1, 0 };
+
+	public static int[] yOffsets = { 0, -1, -2, -1 };
+
+	public PieceJ() {
+		super.cells[0].set(0, 0);
+		super.cells[1].set(0, -1);
+		super.cells[2].set(1, 0);
+		super.cells[3].set(-1, -1);
+		super.shapeId = 4;
+		super.shapeSize = 3;
+		super.initShape();
+		super.reset();
+	}
+
+	@Override
+	public final boolean canRotate(Board board, int x, int y, int rotation) {
+		boolean canRotate = true;
+		switch (rotation) {
+		case 0:
+			if (x < 1 || x > 8 || y > 29) {
+				canRotate = false;
+				break;
+			}
+			if (board.hasAnyCell(3 << x - 1, y - 1)
+					|| board.hasAnyCell(3 << x, y)) {
+				canRotate = false;
+			}
+			break;
+		case 1:
+			if (x < 0 || x > 8 || y > 28) {
+				canRotate = false;
+				break;
+			}
+			if (board.isCellFilled(x + 1, y - 1)
+					|| board.hasAnyCell(3 << x, y)
+					|| board.isCellFilled(x, y + 1)) {
+				canRotate = false;
+			}
+			break;
+		case 2:
+			if (x < 1 || x > 8 || y > 28) {
+				canRotate = false;
+				break;
+			}
+			if (board.hasAnyCell(3 << x - 1, y)
+					|| board.hasAnyCell(3 << x, y + 1)) {
+				canRotate = false;
+			}
+			break;
+		case 3:
+			if (x < 1 || x > 9 || y > 28) {
+				canRotate = false;
+				break;
+			}
+			if (board.isCellFilled(x, y - 1) || board.hasAnyCell(3 << x - 1, y)
+					|| board.isCellFilled(x - 1, y + 1)) {
+				canRotate = false;
+			}
+			break;
+		}
+		return canRotate;
+	}
+
+	@Override
+	public final boolean canMoveDown(Board board, int x, int y, int rotation) {
+		switch (rotation) {
+		case 0:
+			if (y >= 29) {
+				return false;
+			}
+			if (board.isCellFilled(x - 1, y)
+					|| board.hasAnyCell(3 << x, y + 1)) {
+				return false;
+			}
+			break;
+		case 1:
+			if (y >= 28) {
+				return false;
+			}
+			if (board.isCellFilled(x + 1, y + 1) || board.isCellFilled(x, y + 2)) {
+				return false;
+			}
+			break;
+		case 2:
+			if (y >= 28) {
+				return false;
+			}
+			if (board.isCellFilled(x - 1, y + 1)
+					|| board.hasAnyCell(3 << x, y + 2)) {
+				return false;
+			}
+			break;
+		case 3:
+			if (y >= 28) {
+				return false;
+			}
+			if (board.isCellFilled(x, y + 1) || board.isCellFilled(x - 1, y + 2)) {
+				return false;
+			}
+			break;
+		}
+		return true;
+	}
+
+	@Override
+	public final int offsetX(int index) {
+		return xOffsets[index] * BoardRenderer.tileSize / 2;
+	}
+
+	@Override
+	public final int offsetY(int index) {
+		return yOffsets[index] * BoardRenderer.tileSize / 2;
+	}
+}

@@ -1,0 +1,96 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+public final class SettingsScreen extends ScreenBase {
+    public PopupMenu menu;
+
+    @Override
+    public void onEnter(Object args) {
+        menu = new PopupMenu("basic", TextResources.helpText[TextResources.OPTIONS_TITLE]);
+        MenuItem soundItem;
+
+        MenuItem header = new MenuItem(0, TextResources.helpText[TextResources.BACK]);
+        menu.addItem(header);
+
+        (soundItem = new MenuItem(1, TextResources.helpText[TextResources.SFX_MODE])).setState(1);
+        soundItem.value = TetrisScreen.sfxMode;
+        soundItem.setRange(1, 15);
+        menu.addItem(soundItem);
+
+        (soundItem = new MenuItem(2, TextResources.helpText[TextResources.SOUND])).setState(3);
+        soundItem.value = TetrisScreen.soundEnabled ? 1 : 0;
+        menu.addItem(soundItem);
+
+        if (SoundManager.isEnabled()) {
+            (soundItem = new MenuItem(3, TextResources.helpText[TextResources.AUDIO])).setState(3);
+            soundItem.value = SoundManager.isMuted() ? 0 : 1;
+            menu.addItem(soundItem);
+        }
+
+        MenuItem reset = new MenuItem(4, TextResources.helpText[TextResources.CLEAR_SCORES]);
+        menu.addItem(reset);
+
+        String isVisible = ((MIDlet) bluelava.instance).getAppProperty("BLW-VisitWebsiteURL");
+        if (isVisible != null && isVisible.charAt(0) == 'D') {
+            bluelava.registerScreen(new WebsiteScreen(), "website");
+        }
+
+        menu.layout();
+    }
+
+    @Override
+    public void onExit() {
+        TetrisScreen.sfxMode = (byte) menu.getValueById(1);
+        TetrisScreen.soundEnabled = menu.getValueById(2) == 1;
+
+        if (SoundManager.isEnabled()) {
+            SoundManager.setMuted(menu.getValueById(3) == 0);
+        }
+    }
+
+    @Override
+    public void onRelease() {
+        menu = null;
+    }
+
+    @Override
+    public void paint(Graphics g, boolean isModal) {
+        menu.paint(g);
+        if (!isModal) {
+            bluelava.requestRepaint();
+        }
+    }
+
+    @Override
+    public boolean handleKey(int key) {
+        if (menu.handleKey(key)) {
+            bluelava.repaintCanvas();
+        }
+
+        if (key == 5 || key == 22) {
+            switch (menu.getSelectedId()) {
+                case 0: // Go back
+                    bluelava.popScreen();
+                    bluelava.savePrefs();
+                    break;
+                case 3: // Toggle Mute
+                    if (!SoundManager.isEnabled()) break;
+                    if (menu.getValueById(3) == 1) {
+                        try {
+                            SoundManager.muted = false;
+                            SoundManager.play("lock", 0);
+                        } catch (Exception ignored) {
+                        }
+                    } else {
+                        SoundManager.muted = true;
+                        SoundManager.stopAll();
+                    }
+                    break;
+                case 4: // Reset Scores
+                    bluelava.showScreen("clearscores", null);
+                    break;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,202 @@
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class TetrisScreen extends ScreenBase {
+	public GameThread gameLoop;
+
+	public BoardRenderer renderer;
+
+	public boolean started;
+
+	public static boolean active2;
+
+	public static byte gameMode;
+
+	public static int lines;
+
+	public static int level;
+
+	public static int pieceCount;
+
+	public static int maxCombo;
+
+	public static int bestLines;
+
+	public static int bestLevel;
+
+	public static int bestPieces;
+
+	public static int bestCombo;
+
+	public static int bestTime;
+
+	public static int bestScore;
+
+	public static int launchCount;
+
+	public static boolean soundEnabled;
+
+	public static byte sfxMode;
+
+	public static Timer keyTimer;
+
+	public final void resume() {
+		bluelava.removeCurrentCommands();
+	}
+
+	@Override
+	public final void onEnter(Object arg) {
+		super.active = true;
+		this.started = false;
+		active2 = true;
+	}
+
+	@Override
+	public final void onRelease() {
+		this.started = false;
+		if (keyTimer != null) {
+			keyTimer.cancel();
+			keyTimer = null;
+		}
+		if (this.gameLoop != null) {
+			this.gameLoop.stopGame();
+			this.gameLoop = null;
+		}
+		if (this.renderer != null) {
+			this.renderer.releaseImages();
+			this.renderer = null;
+		}
+		bluelava.lastTime = 0L;
+	}
+
+	@Override
+	public final void onPause() {
+		if (this.gameLoop == null) {
+			this.gameLoop = new GameThread();
+			this.renderer = new BoardRenderer();
+			this.renderer.initBoard(bluelava.getCanvasWidth(),
+					bluelava.getCanvasHeight());
+			this.started = true;
+			bluelava.lastTime = 0L;
+		} else {
+			this.gameLoop.resumeGame();
+		}
+		
+	}
+
+	@Override
+	public final void onResume() {
+		if (!this.gameLoop.isAlive()) {
+			this.gameLoop.start();
+			bluelava.repaintCanvas();
+		}
+		if (this.started && active2) {
+			this.resume();
+		}
+		
+		BoardRenderer.refreshInstance(Scoreboard.lastLevel);
+		bluelava.startTimer();
+	}
+
+	@Override
+	public final void onExit() {
+		if (this.gameLoop != null && this.started) {
+			this.gameLoop.pauseGame();
+			bluelava.removeCurrentCommands();
+			
+		}
+		bluelava.stopTimer();
+	}
+
+	@Override
+	public final void onLeave() {
+		if (this.started && active2) {
+			bluelava.showScreen("paused", null);
+			
+		}
+		
+	}
+
+	@Override
+	public final void paint(Graphics g, boolean clip) {
+		if (bluelava.lastTime >= 300L
+				&& !bluelava.menuHelper.isActivated()) {
+			bluelava.showPurchaseScreen();
+			bluelava.lastTime = 0L;
+		}
+		if (this.gameLoop != null) {
+			this.renderer.drawFrame(g, this.gameLoop);
+		}
+	}
+
+	@Override
+	public final boolean handleKey(int code) {
+		switch (code) {
+		case 14, 3 -> {
+			this.gameLoop.moveLeft();
+			GameThread.frozen = true;
+			this.startKeyRepeat();
+		}
+
+		case 16, 4 -> {
+			this.gameLoop.moveRight();
+			GameThread.gameOverShown = true;
+			this.startKeyRepeat();
+		}
+
+		case 13, 5, 15, 17, 21 -> this.gameLoop.rotatePiece();
+
+		case 1, 12 -> this.gameLoop.lockPiece();
+
+		case 2, 18 -> this.gameLoop.startSoftDrop();
+
+		case 20, 11, 19 -> this.gameLoop.softDropPiece();
+
+		case 10 -> this.gameLoop.holdPiece();
+
+		case 24 -> {
+			this.onLeave();
+			bluelava.repaintCanvas();
+		}
+		}
+
+		return true;
+	}
+
+	public final boolean handleKeyRelease(int code) {
+		this.gameLoop.stopSoftDrop();
+		GameThread.frozen = false;
+		GameThread.gameOverShown = false;
+		
+		return true;
+	}
+
+	public final boolean update() {
+		Scoreboard.elapsedMillis += 200L;
+		++bluelava.lastTime;
+		return false;
+	}
+
+	// repeats the held left/right move until the key is released
+	public final void startKeyRepeat() {
+		if (keyTimer != null) {
+			keyTimer.cancel();
+			keyTimer = null;
+		}
+		keyTimer = new Timer();
+		keyTimer.schedule(new TimerTask() {
+			public final void run() {
+				if (GameThread.frozen) {
+					TetrisScreen.this.gameLoop.moveLeft();
+				} else if (GameThread.gameOverShown) {
+					TetrisScreen.this.gameLoop.moveRight();
+				} else {
+					TetrisScreen.keyTimer.cancel();
+					TetrisScreen.keyTimer = null;
+				}
+			}
+		}, 200L, 25L);
+	}
+}

@@ -1,0 +1,58 @@
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class TextRenderer {
+
+    public TextRenderer(String s)
+    {
+        colors = (new int[] {
+            0xffffff, 0xff0000, 0
+        });
+        colorIndex = -1;
+        try
+        {
+            font = Font.getFont(64, 0, 8);
+            lineHeight = font.getHeight();
+            padding = 2 * font.getSize();
+            if(s != null && s.equals("/a16.fnt"))
+            {
+                colorIndex = 1;
+                return;
+            } else
+            {
+                colorIndex = 0;
+                return;
+            }
+        }
+        catch(Exception _ex) { }
+    }
+
+    public final void drawText(Graphics g, String s, int x, int y, int align)
+    {
+        g.setColor(colors[colorIndex]);
+        g.setFont(font);
+        int width = font.stringWidth(s);
+        switch(align)
+        {
+        case 0: // '\0'
+            x = 2;
+            break;
+
+        case 1: // '\001'
+            x = ((Displayable)bluelava.canvas).getWidth() - width >> 1;
+            break;
+        case 2: // '\002'
+            x = ((Displayable)bluelava.canvas).getWidth() - width;
+            break;
+        }
+        g.drawString(s.trim(), x, y, 0 );
+    }
+
+    public Font font;
+    public int lineHeight;
+    public int padding;
+    public int colors[];
+    public int colorIndex;
+
+}

@@ -1,0 +1,54 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+// 网站显示界面类 - 显示访问网站的URL格式化为多行
+public final class WebsiteScreen extends GameScreen
+{
+	// 弹窗菜单 - 显示多行URL文字
+	public PopupMenu textView;
+	
+	// 文本行长度限制
+	public int lineLength = 16;
+
+
+	public final void onEnter(Object param)
+	{
+		String vmCharsetStr = ((MIDlet)bluelava.instance).getAppProperty("BLW-VisitWebsiteURL");
+		vmCharsetStr = vmCharsetStr.toUpperCase().substring(1);
+		textView = new PopupMenu("basic", TextResources.helpText[TextResources.visitWebsiteTitle]);
+		
+		int itemId = 0;
+		while (vmCharsetStr.length() > 0)
+		{
+			if (vmCharsetStr.length() >= lineLength)
+			{
+				textView.addItem(new MenuItem(itemId, vmCharsetStr.substring(0, lineLength)));
+				vmCharsetStr = vmCharsetStr.substring(lineLength);
+			}
+			else
+			{
+				textView.addItem(new MenuItem(itemId, vmCharsetStr));
+				vmCharsetStr = "";
+			}
+			itemId++;
+		}
+		textView.layout();
+		textView.selected = -1;
+	}
+
+	public final void onRelease()
+	{
+		textView = null;
+	}
+
+	public final void paint(Graphics g, boolean transition)
+	{
+		textView.paint(g);
+	}
+
+	public final boolean handleKey(int keyCode)
+	{
+		bluelava.popScreen();
+		return true;
+	}
+}
