@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
-public final class AboutScreen extends ScreenBase
+public final class AboutScreen extends GameScreen
 {
 
     public final void onEnter(Object data)
@@ -34,46 +34,46 @@ public final class AboutScreen extends ScreenBase
         switch(pageIndex)
         {
         case 0: // '\0'
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE1], centerX, 0 + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE2], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE3], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE4], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE5], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE6], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE7], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE8], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE1_LINE9], centerX, lineY + lineHeight + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex66], centerX, 0 + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex67], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex68], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex69], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex70], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex71], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex72], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex73], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex74], centerX, lineY + lineHeight + 10, 1);
             break;
 
         case 1: // '\001'
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE2_LINE1], centerX, 0 + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE2_LINE2], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE2_LINE3], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE2_LINE4], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE2_LINE5], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE2_LINE6], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE2_LINE7], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex75], centerX, 0 + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex76], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex77], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex78], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex79], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex80], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex81], centerX, (lineY += lineHeight) + 10, 1);
             break;
 
         case 2: // '\002'
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE3_LINE1], centerX, 0 + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE3_LINE2], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex82], centerX, 0 + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex83], centerX, (lineY += lineHeight) + 10, 1);
             String version;
             if((version = ((MIDlet)bluelava.instance).getAppProperty("MIDlet-Version")) == null)
             {
                 version = "1.0";
             }
             ScreenPainter.headerStyle.drawText(g, version, centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE3_LINE4], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE3_LINE5], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE3_LINE6], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_PAGE3_LINE7], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex84], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex85], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex86], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex87], centerX, (lineY += lineHeight) + 10, 1);
             break;
         }
         g.setColor(0, 0, 128);
         g.fillRect(0, footerY + 5, width, 15);
         g.setColor(0xffffff);
-        g.drawString((new StringBuffer()).append(TextResources.helpText[TextResources.PAGE_LABEL].trim()).append(" ").append(pageIndex + 1).append(" ").append(TextResources.helpText[TextResources.PAGE_OF_LABEL]).append(" ").append(pageCount).toString(), 12, footerY, 20);
+        g.drawString((new StringBuffer()).append(TextResources.helpText[TextResources.textIndex1].trim()).append(" ").append(pageIndex + 1).append(" ").append(TextResources.helpText[TextResources.textIndex2]).append(" ").append(pageCount).toString(), 12, footerY, 20);
     }
 
     public final boolean handleKey(int keyCode)

@@ -274,7 +274,7 @@ private boolean aConnect()
 			System.out.println(feeUrl);
 
 					httpRequest.method = "POST";
-					httpRequest.host = "id=" + APPID + "&" +"ua="+UrlEncoder.encode(httpRequest.platform,"UTF-8");
+					httpRequest.postData = "id=" + APPID + "&" +"ua="+UrlEncoder.encode(httpRequest.platform,"UTF-8");
 
                     hc.execute(httpRequest);
 

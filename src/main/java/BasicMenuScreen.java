@@ -1,13 +1,13 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class BasicMenuScreen extends ScreenBase {
+public final class BasicMenuScreen extends GameScreen {
     public PopupMenu menu;
 
     @Override
     public void onEnter(Object args) {
         menu = new PopupMenu("basic", TextResources.helpText[TextResources.CLEAR_SCORES]);
-        menu.addItem(new MenuItem(0, TextResources.helpText[TextResources.CANCEL]));
-        menu.addItem(new MenuItem(1, TextResources.helpText[TextResources.CONFIRM]));
+        menu.addItem(new MenuItem(0, TextResources.helpText[TextResources.textIndex5]));
+        menu.addItem(new MenuItem(1, TextResources.helpText[TextResources.textIndex6]));
         menu.layout();
     }
 
@@ -33,7 +33,7 @@ public final class BasicMenuScreen extends ScreenBase {
 
         if (key == 5 || key == 22) {
             if (menu.getSelectedId() == 1) {
-                bluelava.settings.clearScores();
+                bluelava.settings.resetState();
                 bluelava.savePrefs();
             }
             bluelava.popScreen();

@@ -226,24 +226,24 @@ public final class BoardRenderer {
 
             bg.drawImage(buffer, 0, 0, Graphics.LEFT | Graphics.TOP);
             if (game.heldPiece != null && !game.isPaused()) {
-                Piece p = game.heldPiece.piece;
+                Piece p = game.heldPiece.shape;
                 int idx = game.heldPiece.rotation;
-                p.drawOutline(bg, titleX + p.offsetX(idx), titleY + p.offsetY(idx), idx);
-                p.drawBlocks(bg, p.color, titleX + p.offsetX(idx), titleY + p.offsetY(idx), idx);
+                p.drawGhost(bg, titleX + p.getOffsetX(idx), titleY + p.getOffsetY(idx), idx);
+                p.drawPiece(bg, p.color, titleX + p.getOffsetX(idx), titleY + p.getOffsetY(idx), idx);
             }
             game.clearRepaint();
         }
 
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 
-        if (game.scoreboard.isDirty()) {
+        if (game.scoreboard.updateMessage()) {
             Graphics bg = topPanelImage.getGraphics();
             bg.drawImage(bluelava.backBuffer, 0, -titleImageHeight, Graphics.LEFT | Graphics.TOP);
-            game.scoreboard.paintStats(bg, titleCenterX, lineY1, lineY2);
+            game.scoreboard.drawHud(bg, titleCenterX, lineY1, lineY2);
 
             bg = lowerPanelImage.getGraphics();
             bg.drawImage(bluelava.backBuffer, -upperX, -upperY, Graphics.LEFT | Graphics.TOP);
-            game.scoreboard.paintCounter(bg, upperCenterX, upperTextY);
+            game.scoreboard.drawScore(bg, upperCenterX, upperTextY);
             game.scoreboard.clearDirty();
         }
 
@@ -258,10 +258,10 @@ public final class BoardRenderer {
 
         g.drawImage(barImage, panelX, 0, Graphics.LEFT | Graphics.TOP);
 
-        if (game.pieceFactory.queueChanged) {
+        if (game.pieceFactory.dirty) {
             Graphics bg = sidePanelImage.getGraphics();
             bg.drawImage(bluelava.backBuffer, -sideX, 0, Graphics.LEFT | Graphics.TOP);
-            game.pieceFactory.paintQueue(bg, sideCenterX, sideY, sideStep);
+            game.pieceFactory.drawQueue(bg, sideCenterX, sideY, sideStep);
         }
 
         g.drawImage(sidePanelImage, sideX, 0, Graphics.LEFT | Graphics.TOP);
@@ -269,7 +269,7 @@ public final class BoardRenderer {
         Graphics bg = lowerBarImage.getGraphics();
         bg.drawImage(bluelava.backBuffer, -lowerX, -lowerY, Graphics.LEFT | Graphics.TOP);
         if (!game.isPaused()) {
-            game.scoreboard.paintStatus(bg, lowerCenterX, lowerTextY);
+            game.scoreboard.drawLabel(bg, lowerCenterX, lowerTextY);
         }
         g.drawImage(lowerBarImage, lowerX, lowerY, Graphics.LEFT | Graphics.TOP);
 
@@ -315,7 +315,7 @@ public final class BoardRenderer {
             titleImage = Image.createImage(panelX, h);
         }
 
-        font.drawText(g, TextResources.infoText[TextResources.HELD_LABEL], titleX, panelY - 5, 0);
+        font.drawText(g, TextResources.xjoyText[TextResources.HELD_LABEL], titleX, panelY - 5, 0);
 
         if (topPanelImage == null) {
             int w = titleImage.getWidth();
@@ -329,12 +329,12 @@ public final class BoardRenderer {
         }
 
         if (TetrisScreen.gameMode == 0) {
-            font.drawText(g, TextResources.infoText[TextResources.UPPER_STAT_LABEL], titleCenterX, lineY1 + titleImageHeight - 23, 0);
+            font.drawText(g, TextResources.xjoyText[TextResources.UPPER_STAT_LABEL], titleCenterX, lineY1 + titleImageHeight - 23, 0);
         } else {
-            font.drawText(g, TextResources.infoText[TextResources.UPPER_STAT_ALT_LABEL], titleCenterX, lineY1 + titleImageHeight - 23, 0);
+            font.drawText(g, TextResources.xjoyText[TextResources.UPPER_STAT_ALT_LABEL], titleCenterX, lineY1 + titleImageHeight - 23, 0);
         }
 
-        font.drawText(g, TextResources.infoText[TextResources.LOWER_STAT_LABEL], titleCenterX, lineY2 + titleImageHeight - 18, 0);
+        font.drawText(g, TextResources.xjoyText[TextResources.LOWER_STAT_LABEL], titleCenterX, lineY2 + titleImageHeight - 18, 0);
 
         if (sidePanelImage == null) {
             sideX = panelX + panelImageWidth;
@@ -345,7 +345,7 @@ public final class BoardRenderer {
             sidePanelImage = Image.createImage(w, sideY + sideStep * 4);
         }
 
-        font.drawText(g, TextResources.infoText[TextResources.QUEUE_LABEL], sideX + sideCenterX, panelY - 5, 2);
+        font.drawText(g, TextResources.xjoyText[TextResources.QUEUE_LABEL], sideX + sideCenterX, panelY - 5, 2);
 
         if (lowerPanelImage == null) {
             int w = sidePanelImage.getWidth();
@@ -368,7 +368,7 @@ public final class BoardRenderer {
             lowerBarImage = Image.createImage(w, h);
         }
 
-        font.drawText(g, TextResources.infoText[TextResources.SIDE_STAT_LABEL], upperX + upperCenterX, upperY + upperTextY - 18, 2);
+        font.drawText(g, TextResources.xjoyText[TextResources.SIDE_STAT_LABEL], upperX + upperCenterX, upperY + upperTextY - 18, 2);
         ready = true;
     }
 }

@@ -1,13 +1,13 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class ConfirmMenuScreen extends ScreenBase {
+public final class ConfirmMenuScreen extends GameScreen {
     public PopupMenu menu;
 
     @Override
     public void onEnter(Object args) {
         menu = new PopupMenu("basic", TextResources.helpText[TextResources.EXIT_TITLE]);
-        menu.addItem(new MenuItem(0, TextResources.helpText[TextResources.CANCEL]));
-        menu.addItem(new MenuItem(1, TextResources.helpText[TextResources.CONFIRM]));
+        menu.addItem(new MenuItem(0, TextResources.helpText[TextResources.textIndex5]));
+        menu.addItem(new MenuItem(1, TextResources.helpText[TextResources.textIndex6]));
         menu.layout();
     }
 

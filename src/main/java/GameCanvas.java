@@ -1,8 +1,9 @@
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-public final class GameCanvas extends Canvas implements Runnable {
+public class GameCanvas extends Canvas implements Runnable {
     private MessageBox game;
+    public boolean fullRepaint;
 
     public GameCanvas() {
     }
@@ -12,7 +13,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.game = game;
     }
 
-    public final void paint(Graphics g) {
+    public void paint(Graphics g) {
         // Clear the background to black
         g.setColor(0);
         g.fillRect(0, 0, this.game.width, this.game.height);
@@ -110,7 +111,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    public final void keyPressed(int keyCode) {
+    public void keyPressed(int keyCode) {
         this.game.pendingValue = keyCode;
     }
 }

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public final class GameOverScreen extends ScreenBase {
+public final class GameOverScreen extends GameScreen {
 	public int score;
 
 	public int lines;

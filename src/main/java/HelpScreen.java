@@ -1,13 +1,13 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class HelpScreen extends ScreenBase {
+public final class HelpScreen extends GameScreen {
     public PopupMenu menu;
 
     public final void onEnter(Object oParam) {
         super.active = false;
         this.menu = new PopupMenu("basic", TextResources.helpText[TextResources.textIndex7]);
-        int marginPixels = this.menu.maxLineWidth * this.menu.style.padding.padding;
-        int wrapThreshold = marginPixels / this.menu.style.spacing.padding;
+        int marginPixels = this.menu.maxLineWidth * this.menu.style.itemStyle.padding;
+        int wrapThreshold = marginPixels / this.menu.style.smallStyle.padding;
 
         MenuItem marathonEntry = new MenuItem(0, TextResources.helpText[TextResources.textIndex8]);
         wrapText(marathonEntry, TextResources.helpText[TextResources.textIndex9], wrapThreshold);

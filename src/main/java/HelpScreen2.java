@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
-public final class HelpScreen2 extends ScreenBase
+public final class HelpScreen2 extends GameScreen
 {
   public String url = "";
 
@@ -30,8 +30,8 @@ public final class HelpScreen2 extends ScreenBase
     g.
         fillRect(0,
                  0,
-                 ((Displayable) bluelava.gameController).getWidth(),
-                 ((Displayable) bluelava.gameController).getHeight());
+                 ((Displayable) bluelava.canvas).getWidth(),
+                 ((Displayable) bluelava.canvas).getHeight());
     ScreenPainter.drawGradientToImage(bluelava.backBuffer, -1);
   }
 
@@ -44,8 +44,8 @@ public final class HelpScreen2 extends ScreenBase
     g.setColor(0);
     g.fillRect(0,
                            0,
-                           ((Displayable) bluelava.gameController).getWidth(),
-                           ((Displayable) bluelava.gameController).getHeight());
+                           ((Displayable) bluelava.canvas).getWidth(),
+                           ((Displayable) bluelava.canvas).getHeight());
 
     g.drawImage(bluelava.backBuffer, 0, 0, 20);
 

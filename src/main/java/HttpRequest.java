@@ -54,7 +54,8 @@ public final class HttpRequest {
 						.append(this.hostWithPort).append(":").append(this.port)
 						.toString();
 			}
-			return new StringBuffer().append("http://10.0.0.172:80/")
+			return new StringBuffer().append("http://")
+					.append(TextUtil.readManifestValue("GATEWAY", "10.0.0.172:80")).append("/")
 					.append(this.substringAfter(this.url, "/", 10)).toString();
 		}
 		this.hostWithPort = null;

@@ -10,7 +10,7 @@ public final class IPiece extends Piece {
 		color = 5;
 		rotations = 3;
 		initVertical();
-		finishInit();
+		reset();
 	}
 
 	public final boolean canMove(Board board, int x, int y, int rotation) {

@@ -13,13 +13,13 @@ public final class JPiece extends Piece
 		blocks[3].set(-1, -1);
 
 		color = 1;
-		maxRotation = 3;
+		rotations = 3;
 
-		initRotations();
+		initShape();
 		reset();
 	}
 
-	public final boolean canMoveTo(Board board, int destCol, int destRow, int rotation)
+	public final boolean canMove(Board board, int destCol, int destRow, int rotation)
 	{
 		switch (rotation)
 		{
@@ -82,7 +82,7 @@ public final class JPiece extends Piece
 		return true;
 	}
 
-	public final boolean canFallTo(Board board, int destCol, int destRow, int rotation)
+	public final boolean canDrop(Board board, int destCol, int destRow, int rotation)
 	{
 		switch (rotation)
 		{

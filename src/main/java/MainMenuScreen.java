@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class MainMenuScreen extends ScreenBase {
+public final class MainMenuScreen extends GameScreen {
     /**
      * The menu shown by this screen.
      */

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Main menu screen.
  */
-public final class MenuScreen extends ScreenBase {
+public final class MenuScreen extends GameScreen {
 
   public int menuY;
   public int menuX;

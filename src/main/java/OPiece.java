@@ -13,13 +13,13 @@ public final class OPiece extends Piece
 		blocks[3].set(1, -1);
 
 		color = 6;
-		maxRotation = 0;
+		rotations = 0;
 
 		initFixed();
 		reset();
 	}
 
-	public final boolean canMoveTo(Board board, int destCol, int destRow, int rotation)
+	public final boolean canMove(Board board, int destCol, int destRow, int rotation)
 	{
 		if (destCol < 0)
 			return false;
@@ -34,7 +34,7 @@ public final class OPiece extends Piece
 		return true;
 	}
 
-	public final boolean canFallTo(Board board, int destCol, int destRow, int rotation)
+	public final boolean canDrop(Board board, int destCol, int destRow, int rotation)
 	{
 		if (destRow >= 29)
 			return false;

@@ -4,18 +4,18 @@ public final class PieceJ extends Piece {
 	public static int[] yOffsets = { 0, -1, -2, -1 };
 
 	public PieceJ() {
-		super.cells[0].set(0, 0);
-		super.cells[1].set(0, -1);
-		super.cells[2].set(1, 0);
-		super.cells[3].set(-1, -1);
-		super.shapeId = 4;
-		super.shapeSize = 3;
+		super.blocks[0].set(0, 0);
+		super.blocks[1].set(0, -1);
+		super.blocks[2].set(1, 0);
+		super.blocks[3].set(-1, -1);
+		super.color = 4;
+		super.rotations = 3;
 		super.initShape();
 		super.reset();
 	}
 
 	@Override
-	public final boolean canRotate(Board board, int x, int y, int rotation) {
+	public final boolean canMove(Board board, int x, int y, int rotation) {
 		boolean canRotate = true;
 		switch (rotation) {
 		case 0:
@@ -64,7 +64,7 @@ public final class PieceJ extends Piece {
 	}
 
 	@Override
-	public final boolean canMoveDown(Board board, int x, int y, int rotation) {
+	public final boolean canDrop(Board board, int x, int y, int rotation) {
 		switch (rotation) {
 		case 0:
 			if (y >= 29) {
@@ -105,12 +105,12 @@ public final class PieceJ extends Piece {
 	}
 
 	@Override
-	public final int offsetX(int index) {
+	public final int getOffsetX(int index) {
 		return xOffsets[index] * BoardRenderer.tileSize / 2;
 	}
 
 	@Override
-	public final int offsetY(int index) {
+	public final int getOffsetY(int index) {
 		return yOffsets[index] * BoardRenderer.tileSize / 2;
 	}
 }

@@ -3,18 +3,18 @@ public final class PieceL extends Piece {
 	 public static int[] yOffsets = { 0, -1, -2, -1 };
 
 	 public PieceL() {
-	  super.cells[0].set(0, 0);
-	  super.cells[1].set(0, -1);
-	  super.cells[2].set(-1, 0);
-	  super.cells[3].set(1, -1);
-	  super.shapeId = 3;
-	  super.shapeSize = 3;
+	  super.blocks[0].set(0, 0);
+	  super.blocks[1].set(0, -1);
+	  super.blocks[2].set(-1, 0);
+	  super.blocks[3].set(1, -1);
+	  super.color = 3;
+	  super.rotations = 3;
 	  super.initShape();
 	  super.reset();
 	 }
 
   @Override
-	 public final boolean canRotate(Board board, int x, int y, int rotation) {
+	 public final boolean canMove(Board board, int x, int y, int rotation) {
 	  boolean canRotate = true;
 	  switch (rotation) {
 	  case 0:
@@ -63,7 +63,7 @@ public final class PieceL extends Piece {
 	 }
 
   @Override
-	 public final boolean canMoveDown(Board board, int x, int y, int rotation) {
+	 public final boolean canDrop(Board board, int x, int y, int rotation) {
 	  switch (rotation) {
 	  case 0:
 	   if (y >= 29) {
@@ -105,12 +105,12 @@ public final class PieceL extends Piece {
 	 }
 
   @Override
-	 public final int offsetX(int index) {
+	 public final int getOffsetX(int index) {
 	  return xOffsets[index] * BoardRenderer.tileSize / 2;
 	 }
 
   @Override
-	 public final int offsetY(int index) {
+	 public final int getOffsetY(int index) {
 	  return yOffsets[index] * BoardRenderer.tileSize / 2;
 	 }
 }

@@ -23,7 +23,7 @@ public final class PieceQueue {
             shapes[3] = new PieceL();
             shapes[4] = new PieceJ();
             shapes[5] = new IPiece();
-            shapes[6] = new PieceI();
+            shapes[6] = new OPiece();
         }
 
         /// Take a piece from the bag at a random position, refilling it when empty.
@@ -92,8 +92,8 @@ public final class PieceQueue {
 
         for (int i = 0; i < 4; i++) {
             Piece piece = (Piece) this.nextPieces.elementAt(i);
-            piece.drawShadow(g, x + piece.getOffsetX(0), y + piece.getOffsetY(0), 0);
-            piece.drawBlock(g, piece.color, x + piece.getOffsetX(0), y + piece.getOffsetY(0), 0);
+            piece.drawGhost(g, x + piece.getOffsetX(0), y + piece.getOffsetY(0), 0);
+            piece.drawPiece(g, piece.color, x + piece.getOffsetX(0), y + piece.getOffsetY(0), 0);
             y += lineSpacing;
         }
     }

@@ -24,34 +24,34 @@ public final class ResultRecord
 		
 		this.isRecord = false;
 		
-		switch (GameStats.gameMode)
+		switch (TetrisScreen.gameMode)
 		{
 		case 0: 
-			if (this.score >= GameStats.lines)
+			if (this.score >= TetrisScreen.lines)
 			{
-				GameStats.lines = this.score;
-				GameStats.level = this.lines;
-				GameStats.bestLines = this.level;
+				TetrisScreen.lines = this.score;
+				TetrisScreen.level = this.lines;
+				TetrisScreen.bestLines = this.level;
 				
-				GameStats.pieceCount = this.rate;
-				GameStats.maxCombo = this.period;
+				TetrisScreen.pieceCount = this.rate;
+				TetrisScreen.maxCombo = this.period;
 				this.isRecord = true;
 			}
 			break;
 		case 1: 
-			if (this.score >= GameStats.bestLevel)
+			if (this.score >= TetrisScreen.bestLevel)
 			{
-				GameStats.bestLevel = this.score;
-				GameStats.bestPieces = this.lines;
-				GameStats.bestCombo = this.level;
+				TetrisScreen.bestLevel = this.score;
+				TetrisScreen.bestPieces = this.lines;
+				TetrisScreen.bestCombo = this.level;
 				this.isRecord = true;
 			}
 			break;
 		case 2: 
-			if ((this.level <= 0) && (this.seconds <= GameStats.bestScore))
+			if ((this.level <= 0) && (this.seconds <= TetrisScreen.bestScore))
 			{
-				GameStats.bestScore = this.seconds;
-				GameStats.bestTime = this.score;
+				TetrisScreen.bestScore = this.seconds;
+				TetrisScreen.bestTime = this.score;
 				this.isRecord = true;
 			}
 			break;

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public final class ScrollingTextScreen extends ScreenBase {
+public final class ScrollingTextScreen extends GameScreen {
     public int timer;
     public int visibleLines = 2;
     public int scrollOffset = 0;
@@ -35,63 +35,63 @@ public final class ScrollingTextScreen extends ScreenBase {
         switch (scrollOffset) {
             case 0:
                 y = 25;
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE1_LINE1], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex47], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE1_LINE2], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex48], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE1_LINE3], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex49], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE1_LINE4], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex50], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE1_LINE5], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex51], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE1_LINE6], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex52], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE1_LINE7], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex53], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE1_LINE8], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex54], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE1_LINE9], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex55], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE1_LINE10], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex56], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE1_LINE11], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex57], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE1_LINE12], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex58], centerX, y, 1);
                 break;
 
             case 1:
                 y = 25;
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE2_LINE1], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex59], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE2_LINE2], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex60], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE2_LINE3], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex61], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE2_LINE4], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex62], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE2_LINE5], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex63], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE2_LINE6], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex64], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.PAGE2_LINE7], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex65], centerX, y, 1);
                 break;
         }
     }

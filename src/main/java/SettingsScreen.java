@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
-public final class SettingsScreen extends ScreenBase {
+public final class SettingsScreen extends GameScreen {
     public PopupMenu menu;
 
     @Override

@@ -13,10 +13,10 @@ public final class SkewPiece extends Piece
         super.blocks[1].set(1, 0);
         super.blocks[2].set(-1, 0);
         super.blocks[3].set(1, -1);
-        super.shapeHeight = 2;
-        super.shapeWidth = 3;
+        super.color = 2;
+        super.rotations = 3;
         initShape();
-        initCells();
+        reset();
     }
 
     public final boolean canMove(Board board, int col, int row, int rotation)
@@ -85,7 +85,7 @@ public final class SkewPiece extends Piece
         return true;
     }
 
-    public final boolean canFall(Board board, int col, int row, int rotation)
+    public final boolean canDrop(Board board, int col, int row, int rotation)
     {
         switch(rotation)
         {

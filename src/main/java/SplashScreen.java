@@ -3,7 +3,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class SplashScreen extends ScreenBase {
+public final class SplashScreen extends GameScreen {
     private Image logoImage = null;
     private int state = 2;
     private static Image backgroundImage = null;

@@ -3,7 +3,7 @@ import java.util.TimerTask;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TetrisScreen extends ScreenBase {
+public final class TetrisScreen extends GameScreen {
 	public GameThread gameLoop;
 
 	public BoardRenderer renderer;
@@ -134,32 +134,42 @@ public final class TetrisScreen extends ScreenBase {
 	@Override
 	public final boolean handleKey(int code) {
 		switch (code) {
-		case 14, 3 -> {
+		case 14: case 3:
 			this.gameLoop.moveLeft();
 			GameThread.frozen = true;
 			this.startKeyRepeat();
-		}
+			break;
 
-		case 16, 4 -> {
+		case 16: case 4:
 			this.gameLoop.moveRight();
 			GameThread.gameOverShown = true;
 			this.startKeyRepeat();
-		}
+			break;
 
-		case 13, 5, 15, 17, 21 -> this.gameLoop.rotatePiece();
+		case 13: case 5: case 15: case 17: case 21:
+			this.gameLoop.rotatePiece();
+			break;
 
-		case 1, 12 -> this.gameLoop.lockPiece();
+		case 1: case 12:
+			this.gameLoop.lockPiece();
+			break;
 
-		case 2, 18 -> this.gameLoop.startSoftDrop();
+		case 2: case 18:
+			this.gameLoop.startSoftDrop();
+			break;
 
-		case 20, 11, 19 -> this.gameLoop.softDropPiece();
+		case 20: case 11: case 19:
+			this.gameLoop.softDropPiece();
+			break;
 
-		case 10 -> this.gameLoop.holdPiece();
+		case 10:
+			this.gameLoop.holdPiece();
+			break;
 
-		case 24 -> {
+		case 24:
 			this.onLeave();
 			bluelava.repaintCanvas();
-		}
+			break;
 		}
 
 		return true;

@@ -105,6 +105,33 @@ public final class TextResources
       public static int textIndex86 = 41;
       public static int textIndex87 = 42;
 
+    public static int EXIT_TITLE = 3;
+    public static int CLEAR_SCORES = 4;
+    public static int OPTIONS_TITLE = 14;
+    public static int BACK = 15;
+    public static int SFX_MODE = 17;
+    public static int SOUND = 18;
+    public static int AUDIO = 24;
+    public static int HUD_CAPTION = 33;
+    public static int offIndex = 34;
+    public static int onIndex = 35;
+    public static int startGameIndex = 36;
+    public static int gameSelectIndex = 37;
+    public static int recordsIndex = 38;
+    public static int helpIndex = 39;
+    public static int optionsIndex = 40;
+    public static int aboutIndex = 41;
+    public static int exitIndex = 42;
+    public static int startingIndex = 43;
+    public static int visitWebsiteTitle = 44;
+
+    public static int SIDE_STAT_LABEL = 4;
+    public static int HELD_LABEL = 13;
+    public static int UPPER_STAT_LABEL = 14;
+    public static int UPPER_STAT_ALT_LABEL = 15;
+    public static int LOWER_STAT_LABEL = 16;
+    public static int QUEUE_LABEL = 17;
+
 
 
   public static String helpPath;

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public final class TextViewScreen extends ScreenBase {
+public final class TextViewScreen extends GameScreen {
     public Font font;
     public Vector lines;
     public int pageIndex;

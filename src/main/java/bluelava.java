@@ -724,16 +724,16 @@ public class bluelava extends MIDlet
 	{
 
 		// 显示激活提示窗口，回调分别返回主菜单或退出游戏
-		menuHelper.show(display, canvas, -21, -22, "感谢使用正版Zentro精品游戏！8元激活一次激活永久使用！", new Object()
+		menuHelper.start2(display, canvas, -21, -22, "感谢使用正版Zentro精品游戏！8元激活一次激活永久使用！", new Listener()
 		{
 			// 回到主菜单
-			public final void returnToMenu()
+			public final void onContinue()
 			{
 				bluelava.returnToMenu();
 			}
 			
 			// 退出游戏
-			public final void exitGame()
+			public final void onExit()
 			{
 				try {
 					bluelava.exitGame();

@@ -1,16 +1,16 @@
-public final class JPiece extends Piece {
+public final class PieceT extends Piece {
 	public static int[] offsetsX = { -1, -2, -1, 0 };
 	public static int[] offsetsY = { 0, -1, -2, -1 };
 
-	public JPiece() {
+	public PieceT() {
 		blocks[0].set(0, 0);
 		blocks[1].set(0, -1);
 		blocks[2].set(-1, 0);
 		blocks[3].set(1, 0);
 		color = 7;
 		rotations = 3;
-		initOffsets();
-		finishInit();
+		initShape();
+		reset();
 	}
 
 	public final boolean canMove(Board board, int x, int y, int rotation) {

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public class ScreenBase {
+public class GameScreen {
 
    public boolean active;
 
