@@ -31,7 +31,11 @@ public final class ConfirmMenuScreen extends GameScreen {
 
         if (key == 5 || key == 22) {
             if (menu.getSelectedId() == 1) {
-                bluelava.exitGame();
+                if (bluelava.instance.getAppProperty("XJOY-VisitWebsiteURL") != null) {
+                    bluelava.replaceScreen("xjoyexitconfirm", null);
+                } else {
+                    bluelava.exitGame();
+                }
             } else {
                 bluelava.popScreen();
             }

@@ -104,8 +104,17 @@ public final class MenuScreen extends GameScreen {
         y += 20;
       }
 
-      // Exit
+      // More games
       if (selected == 6) {
+        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.moreGamesIndex], menuY, y, align);
+        y += 23;
+      } else {
+        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.moreGamesIndex], menuY, y, align);
+        y += 20;
+      }
+
+      // Exit
+      if (selected == 7) {
         ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.exitIndex], menuY, y, align);
       } else {
         ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.exitIndex], menuY, y, align);
@@ -131,7 +140,7 @@ public final class MenuScreen extends GameScreen {
         break;
 
       case 2: // next item
-        if (selected < 6) {
+        if (selected < 7) {
           selected++;
           bluelava.repaintCanvas();
         }
@@ -168,6 +177,10 @@ public final class MenuScreen extends GameScreen {
             break;
 
           case 6:
+            bluelava.showScreen("moregames", null);
+            break;
+
+          case 7:
             bluelava.showScreen("exitconfirm", null);
             break;
         }

@@ -33,6 +33,7 @@ public final class SettingsScreen extends GameScreen {
         String isVisible = ((MIDlet) bluelava.instance).getAppProperty("BLW-VisitWebsiteURL");
         if (isVisible != null && isVisible.charAt(0) == 'D') {
             bluelava.registerScreen(new WebsiteScreen(), "website");
+            menu.addItem(new MenuItem(5, TextResources.helpText[TextResources.visitWebsiteTitle]));
         }
 
         menu.layout();
@@ -88,6 +89,9 @@ public final class SettingsScreen extends GameScreen {
                     break;
                 case 4: // Reset Scores
                     bluelava.showScreen("clearscores", null);
+                    break;
+                case 5: // Visit website
+                    bluelava.showScreen("website", null);
                     break;
             }
         }

@@ -124,6 +124,7 @@ public final class TextResources
     public static int exitIndex = 42;
     public static int startingIndex = 43;
     public static int visitWebsiteTitle = 44;
+    public static int moreGamesIndex = 19;
 
     public static int SIDE_STAT_LABEL = 4;
     public static int HELD_LABEL = 13;
