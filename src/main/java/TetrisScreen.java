@@ -32,13 +32,13 @@ public final class TetrisScreen extends GameScreen {
 
 	public static int bestTime;
 
-	public static int bestScore;
+	public static int bestScore = 9999;
 
 	public static int launchCount;
 
 	public static boolean soundEnabled;
 
-	public static byte sfxMode;
+	public static byte sfxMode = 1;
 
 	public static Timer keyTimer;
 

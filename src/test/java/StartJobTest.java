@@ -1,0 +1,28 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Start: disclaimer, confirm, logo, legal pages, main menu; a second start skips the disclaimer. */
+public class StartJobTest {
+
+	@Test
+	public void firstStartShowsDisclaimerThenLogoLegalAndMenuAndSecondStartGoesToLogo() throws Exception {
+		Phone.start();
+		assertTrue(bluelava.isCurrent("disclaimer"));
+		Phone.press(Phone.SOFT_LEFT);
+		assertTrue(bluelava.isCurrent("EALogo"));
+		Phone.await("the legal pages", () -> bluelava.isCurrent("ttclegal"));
+		ScrollingTextScreen legal = (ScrollingTextScreen) bluelava.screens.get("ttclegal");
+		Phone.await("the second legal page", () -> legal.scrollOffset == 1);
+		Phone.await("the main menu", () -> bluelava.isCurrent("mainmenu"));
+		assertEquals("俄罗斯方块", TextResources.legalText[TextResources.textIndex47]);
+
+		// a new start of the game, with the statics of a fresh VM, finds the launch count saved
+		bluelava.canvas = null;
+		TetrisScreen.launchCount = 0;
+		Phone.start();
+		assertTrue(bluelava.isCurrent("EALogo"));
+		assertEquals(1, TetrisScreen.launchCount);
+	}
+}
