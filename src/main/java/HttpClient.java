@@ -22,7 +22,6 @@ public final class HttpClient {
 			if ("POST".equals(req.method) && req.postData != null) {
 				byte[] body = req.postData.getBytes("UTF-8");
 				conn.setRequestProperty("Content-Type", req.postdata);
-				conn.setRequestProperty("Content-Length", String.valueOf(body.length));
 				OutputStream out = conn.openOutputStream();
 				out.write(body);
 				out.close();

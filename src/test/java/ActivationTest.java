@@ -20,14 +20,6 @@ public class ActivationTest {
 		Phone.start();
 	}
 
-	private static String shown(MessageBox box) {
-		StringBuffer text = new StringBuffer();
-		for (int i = 0; i < box.lines.length; i++) {
-			text.append(box.lines[i]);
-		}
-		return text.toString();
-	}
-
 	@Test
 	public void eachAnswerOfTheBillingServerGetsItsMessage() throws Exception {
 		// this test's own server on the gateway setting, answering what the test sets
@@ -52,7 +44,7 @@ public class ActivationTest {
 			answer = answers[i][0];
 			Activation.dispatchCommand(activation, -21);
 			assertEquals(answer, 3, box.selection);
-			assertEquals(answer, answers[i][1], shown(box));
+			assertEquals(answer, answers[i][1], Phone.shown(box));
 			assertFalse(activation.isActivated());
 		}
 
@@ -60,7 +52,7 @@ public class ActivationTest {
 		answer = "1301";
 		Activation.dispatchCommand(activation, -21);
 		assertEquals(2, box.selection);
-		assertEquals("激活成功，本次激活不扣费，请继续游戏。", shown(box));
+		assertEquals("激活成功，本次激活不扣费，请继续游戏。", Phone.shown(box));
 		assertTrue(activation.isActivated());
 
 		// no answer at all
@@ -68,7 +60,7 @@ public class ActivationTest {
 		box.selection = 3;
 		Activation.dispatchCommand(activation, -21);
 		assertEquals(3, box.selection);
-		assertEquals("激活失败，请检查网络设置后尝试重新激活!", shown(box));
+		assertEquals("激活失败，请检查网络设置后尝试重新激活!", Phone.shown(box));
 		box.visible = false;
 	}
 }

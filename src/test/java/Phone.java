@@ -104,6 +104,15 @@ public final class Phone {
 		press(UP);
 	}
 
+	/** The text a message box shows, its lines joined. */
+	public static String shown(MessageBox box) {
+		StringBuffer text = new StringBuffer();
+		for (int i = 0; i < box.lines.length; i++) {
+			text.append(box.lines[i]);
+		}
+		return text.toString();
+	}
+
 	public static TetrisScreen tetris() {
 		return (TetrisScreen) bluelava.screens.get("tetris");
 	}

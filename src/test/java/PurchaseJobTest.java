@@ -16,14 +16,6 @@ public class PurchaseJobTest {
 		standIn.stop();
 	}
 
-	private static String shown(MessageBox box) {
-		StringBuffer text = new StringBuffer();
-		for (int i = 0; i < box.lines.length; i++) {
-			text.append(box.lines[i]);
-		}
-		return text.toString();
-	}
-
 	@Test
 	public void promptAfterTrialGoesBackOrSendsActivationThroughTheGatewayAndStaysATrialUnlessPaid() throws Exception {
 		standIn = new BillingStandIn(8099);
@@ -47,10 +39,10 @@ public class PurchaseJobTest {
 		bluelava.lastTime = 290;
 		Phone.await("the purchase prompt", () -> display.getCurrent() instanceof GameCanvas && display.getCurrent() != bluelava.canvas);
 		MessageBox prompt = Activation.getPromptState(bluelava.menuHelper);
-		assertTrue(shown(prompt).startsWith("感谢使用正版"));
+		assertTrue(Phone.shown(prompt).startsWith("感谢使用正版"));
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.await("the answer", () -> prompt.selection == 3);
-		assertEquals("点数余额不足!请到精品游戏社区充值,请返回重试", shown(prompt));
+		assertEquals("点数余额不足!请到精品游戏社区充值,请返回重试", Phone.shown(prompt));
 		assertEquals(1, standIn.requests.size());
 		String request = (String) standIn.requests.elementAt(0);
 		assertTrue(request, request.startsWith("GET gmp.i139.cn:80 /bizcontrol/OrderSingleGame?sender=202"));
@@ -61,7 +53,7 @@ public class PurchaseJobTest {
 		Thread.sleep(500); // the prompt polls its keys every 200 ms and takes only a change of key
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.await("the paid answer", () -> prompt.selection == 2);
-		assertEquals("激活成功，请继续游戏。", shown(prompt));
+		assertEquals("激活成功，请继续游戏。", Phone.shown(prompt));
 		String feeLog = (String) standIn.requests.elementAt(2);
 		assertTrue(feeLog, feeLog.startsWith("POST 203.0.113.10:80 /gamepay/servlet/FeeLogger id=APP_ID_PLACEHOLDER00&ua="));
 		assertTrue(bluelava.menuHelper.isActivated());
