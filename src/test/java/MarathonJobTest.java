@@ -24,12 +24,12 @@ public class MarathonJobTest {
 		assertTrue(game.scoreboard.score > 100);
 
 		// hard drops stack the pieces up to the top
-		while (!bluelava.isCurrent("records")) {
+		Phone.await("the stack to reach the top", () -> {
 			if (game.state == game.fallState) {
 				Phone.press(Phone.UP);
 			}
-			Thread.sleep(100);
-		}
+			return bluelava.isCurrent("records");
+		});
 		GameOverScreen results = (GameOverScreen) bluelava.screens.get("records");
 		assertTrue(results.fromRecord);
 		assertEquals(TextResources.helpText[TextResources.textIndex27], results.message);
