@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * A tetromino shape: its four cells, colour, rotations and SRS wall kicks.
@@ -104,17 +105,17 @@ public abstract class Piece {
 	}
 
 	public final void drawPiece(Graphics g, int color, int x, int y, int rotation) {
-		for (int i = 0; i < 4; i++) {
-			g.drawImage(BoardRenderer.tileImages[color - 1][cellMask[rotation][i]],
-					x + cellX[rotation][i] * BoardRenderer.tileSize,
-					y + cellY[rotation][i] * BoardRenderer.tileSize, Graphics.LEFT | Graphics.TOP);
-		}
+		drawCells(g, BoardRenderer.tileImages[color - 1], x, y, rotation);
 	}
 
 	public final void drawGhost(Graphics g, int x, int y, int rotation) {
+		drawCells(g, BoardRenderer.blockImages, x, y, rotation);
+	}
+
+	/// Draws each cell with the tile of its edge mask.
+	private void drawCells(Graphics g, Image[] tiles, int x, int y, int rotation) {
 		for (int i = 0; i < 4; i++) {
-			g.drawImage(BoardRenderer.blockImages[cellMask[rotation][i]],
-					x + cellX[rotation][i] * BoardRenderer.tileSize,
+			g.drawImage(tiles[cellMask[rotation][i]], x + cellX[rotation][i] * BoardRenderer.tileSize,
 					y + cellY[rotation][i] * BoardRenderer.tileSize, Graphics.LEFT | Graphics.TOP);
 		}
 	}
