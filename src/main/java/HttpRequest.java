@@ -56,7 +56,7 @@ public final class HttpRequest {
 			}
 			return new StringBuffer().append("http://")
 					.append(TextUtil.readManifestValue("GATEWAY", "10.0.0.172:80")).append("/")
-					.append(this.substringAfter(this.url, "/", 10)).toString();
+					.append(this.substringAfter(this.url, "/", "http://".length())).toString();
 		}
 		this.hostWithPort = null;
 		return this.url;
@@ -121,7 +121,7 @@ public final class HttpRequest {
 		int pos;
 		pos = source.indexOf(s, startFrom);
 		if (pos == -1) {
-			pos = 0;
+			return "";
 		}
 		return source.substring(pos + 1);
 	}

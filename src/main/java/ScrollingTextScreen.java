@@ -122,7 +122,7 @@ public final class ScrollingTextScreen extends GameScreen {
 
     public boolean update() {
         timer--;
-        if (timer == 14) {
+        if (timer == 14 && scrollOffset < visibleLines - 1) {
             scrollOffset++;
             ((Canvas) bluelava.canvas).repaint();
         }

@@ -23,6 +23,18 @@ public class HttpRequestTest {
 	}
 
 	@Test
+	public void gatewayRouteKeepsThePathOfAShortHostAndSendsNoneWhenThereIsNoPath() {
+		HttpRequest request = new HttpRequest(0);
+		request.setUrl("ab/pay?id=1");
+		assertEquals("http://127.0.0.1:8099/pay?id=1", request.buildUrl());
+		assertEquals("ab:80", request.hostWithPort);
+
+		request.setUrl("gmp.i139.cn");
+		assertEquals("http://127.0.0.1:8099/", request.buildUrl());
+		assertEquals("gmp.i139.cn:80", request.hostWithPort);
+	}
+
+	@Test
 	public void betweenAndReplaceAllCutAndMendTheAnswer() throws Exception {
 		HttpRequest request = new HttpRequest(1);
 		assertEquals("b", request.between("a[b]c", "[", "]"));

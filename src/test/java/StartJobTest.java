@@ -3,7 +3,10 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Start: disclaimer, confirm, logo, legal pages, main menu; a second start skips the disclaimer. */
+/**
+ * Start: disclaimer, confirm, logo, legal pages, main menu; a second start skips the disclaimer,
+ * and a page turned by hand stays turned.
+ */
 public class StartJobTest {
 
 	@Test
@@ -24,5 +27,13 @@ public class StartJobTest {
 		Phone.start();
 		assertTrue(bluelava.isCurrent("EALogo"));
 		assertEquals(1, TetrisScreen.launchCount);
+
+		// paging down before the legal text turns its own page keeps the second page shown
+		Phone.await("the legal pages", () -> bluelava.isCurrent("ttclegal"));
+		ScrollingTextScreen again = (ScrollingTextScreen) bluelava.screens.get("ttclegal");
+		Phone.press(Phone.DOWN);
+		assertEquals(1, again.scrollOffset);
+		Phone.await("the legal text's own page turn", () -> again.timer < 14);
+		assertEquals(1, again.scrollOffset);
 	}
 }
