@@ -436,8 +436,11 @@ public final class GameThread extends Thread {
 
     public final void holdPiece()
     {
+        if(busy)
+            return;
         if((state != fallState && state != landState) || !holdPending)
             return;
+        busy = true;
         holdPending = false;
         ActivePiece previous = heldPiece;
         heldPiece = currentPiece;
@@ -451,6 +454,7 @@ public final class GameThread extends Thread {
             currentPiece.reset();
         }
         currentPiece.updateGhost();
+        busy = false;
         wakeUp();
         if(!currentPiece.canPlace(0, 0, -1))
         {

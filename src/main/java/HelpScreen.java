@@ -45,8 +45,11 @@ public final class HelpScreen extends GameScreen {
                 entry.addLine(text);
                 return;
             }
+            if (breakAt == 0) {
+                breakAt = scanPos; // no space within the limit: cut the word there
+            }
             entry.addLine(text.substring(0, breakAt));
-            text = text.substring(breakAt + 1);
+            text = text.substring(text.charAt(breakAt) == ' ' ? breakAt + 1 : breakAt);
         }
     }
 

@@ -156,7 +156,7 @@ public final class PopupMenu {
     // Check if menu fits at normal font size
     if (charWidth * maxLineWidth > bluelava.getCanvasWidth() - 10) {
       // Try small font
-      if (style.smallStyle.padding * maxLineWidth > charWidth * prevMaxWidth) {
+      if (style.smallStyle != null && style.smallStyle.padding * maxLineWidth > charWidth * prevMaxWidth) {
         charWidth = style.smallStyle.padding;
       } else {
         maxLineWidth = prevMaxWidth;

@@ -43,7 +43,7 @@ public final class TextViewScreen extends GameScreen {
             boolean needWrap = true;
             String currentWord = "";
 
-            while (needWrap) {
+            while (needWrap || currentWord.length() > 0) {
                 boolean endOfLine = false;
                 boolean continueLine = true;
                 String currentLine = currentWord;

@@ -43,7 +43,8 @@ public final class UrlEncoder {
 			writer = new OutputStreamWriter(buf, enc);
 		} catch (UnsupportedEncodingException e) {
 			try {
-				writer = new OutputStreamWriter(buf, encoding);
+				enc = encoding;
+				writer = new OutputStreamWriter(buf, enc);
 			} catch (UnsupportedEncodingException uee) {
 			}
 		}

@@ -626,9 +626,9 @@ public class bluelava extends MIDlet
 	// 加载应用配置 - 从记录存储读取用户设置
 	public static final void loadPrefs()
 	{
+		RecordStore recordStore = null;
 		try {
 			// 打开记录存储并读取第一条记录
-			RecordStore recordStore;
 			byte[] recordData = (recordStore = RecordStore.openRecordStore("prefs", true))
 				.getRecord(1);
 			DataInputStream dataInputStream = new DataInputStream(new
@@ -642,6 +642,13 @@ public class bluelava extends MIDlet
 		}
 		catch(Exception e)
 		{
+			// 首次启动尚无记录时也关闭记录存储
+			try
+			{
+				if (recordStore != null)
+					recordStore.closeRecordStore();
+			}
+			catch(Exception ce) {}
 		}
 	}
 
