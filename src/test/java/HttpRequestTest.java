@@ -8,6 +8,14 @@ public class HttpRequestTest {
 	@Test
 	public void gatewayRouteSendsThePathToTheGatewaySettingAndTheHostAsAHeader() {
 		HttpRequest request = new HttpRequest(0);
+		request.setUrl("ab/pay?id=1");
+		assertEquals("http://127.0.0.1:8099/pay?id=1", request.buildUrl());
+		assertEquals("ab:80", request.hostWithPort);
+
+		request.setUrl("gmp.i139.cn");
+		assertEquals("http://127.0.0.1:8099/", request.buildUrl());
+		assertEquals("gmp.i139.cn:80", request.hostWithPort);
+
 		request.setUrl("gmp.i139.cn/bizcontrol/OrderSingleGame?sender=202&channelId=1000");
 		assertEquals("http://127.0.0.1:8099/bizcontrol/OrderSingleGame?sender=202&channelId=1000", request.buildUrl());
 		assertEquals("gmp.i139.cn:80", request.hostWithPort);
@@ -20,18 +28,6 @@ public class HttpRequestTest {
 		request.toggleProxy();
 		assertEquals("http://203.0.113.10:8080/gamepay/servlet/FeeLogger", request.buildUrl());
 		assertNull(request.hostWithPort);
-	}
-
-	@Test
-	public void gatewayRouteKeepsThePathOfAShortHostAndSendsNoneWhenThereIsNoPath() {
-		HttpRequest request = new HttpRequest(0);
-		request.setUrl("ab/pay?id=1");
-		assertEquals("http://127.0.0.1:8099/pay?id=1", request.buildUrl());
-		assertEquals("ab:80", request.hostWithPort);
-
-		request.setUrl("gmp.i139.cn");
-		assertEquals("http://127.0.0.1:8099/", request.buildUrl());
-		assertEquals("gmp.i139.cn:80", request.hostWithPort);
 	}
 
 	@Test
