@@ -18,10 +18,10 @@ public final class PieceQueue {
 
         public final void init() {
             shapes[0] = new JPiece();
-            shapes[1] = new PieceT();
-            shapes[2] = new SkewPiece();
-            shapes[3] = new PieceL();
-            shapes[4] = new PieceJ();
+            shapes[1] = new TPiece();
+            shapes[2] = new LPiece();
+            shapes[3] = new SPiece();
+            shapes[4] = new ZPiece();
             shapes[5] = new IPiece();
             shapes[6] = new OPiece();
         }

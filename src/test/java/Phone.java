@@ -71,7 +71,7 @@ public final class Phone {
 		while (true) {
 			await("a falling piece", () -> game.state == game.fallState && game.currentPiece != null);
 			Piece shape = game.currentPiece.shape;
-			if (!(shape instanceof PieceJ) && !(shape instanceof PieceL)) {
+			if (!(shape instanceof ZPiece) && !(shape instanceof SPiece)) {
 				return game;
 			}
 			final ActivePiece dropped = game.currentPiece;

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class PieceTest {
-	private static final Piece[] SHAPES = { new JPiece(), new SkewPiece(), new PieceL(), new PieceJ(),
-			new IPiece(), new OPiece(), new PieceT() };
+	private static final Piece[] SHAPES = { new JPiece(), new LPiece(), new SPiece(), new ZPiece(),
+			new IPiece(), new OPiece(), new TPiece() };
 
 	@Test
 	public void eachShapeStopsAtBothWallsAndTheFloorInEachRotation() {
@@ -83,7 +83,7 @@ public class PieceTest {
 				}
 			}
 		}
-		ActivePiece t = new ActivePiece(new PieceT(), board);
+		ActivePiece t = new ActivePiece(new TPiece(), board);
 		assertFalse(t.rotateClockwise());
 		assertEquals(0, t.rotation);
 		assertEquals(4, t.posX);
@@ -92,7 +92,7 @@ public class PieceTest {
 	@Test
 	public void lockingWritesColourAndEdgesAndTellsALockOut() {
 		Board board = new Board();
-		Piece t = new PieceT();
+		Piece t = new TPiece();
 		assertFalse(t.isResting(board, 4, 29, 0));
 		assertEquals(7, board.getRow(29).getCellType(3));
 		assertEquals(4, board.getRow(29).getCellValue(3));

@@ -1,8 +1,8 @@
-public final class PieceT extends Piece {
+public final class TPiece extends Piece {
 	public static int[] offsetsX = { -1, -2, -1, 0 };
 	public static int[] offsetsY = { 0, -1, -2, -1 };
 
-	public PieceT() {
+	public TPiece() {
 		blocks[0].set(0, 0);
 		blocks[1].set(0, -1);
 		blocks[2].set(-1, 0);

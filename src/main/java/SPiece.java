@@ -1,8 +1,8 @@
-public final class PieceL extends Piece {
+public final class SPiece extends Piece {
 	 public static int[] xOffsets = { -1, -2, -1, 0 };
 	 public static int[] yOffsets = { 0, -1, -2, -1 };
 
-	 public PieceL() {
+	 public SPiece() {
 	  super.blocks[0].set(0, 0);
 	  super.blocks[1].set(0, -1);
 	  super.blocks[2].set(-1, 0);

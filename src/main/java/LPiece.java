@@ -1,4 +1,4 @@
-public final class SkewPiece extends Piece
+public final class LPiece extends Piece
 {
     public static int offsetsX[] = {
         -1, -2, -1, 0
@@ -7,7 +7,7 @@ public final class SkewPiece extends Piece
         0, -1, -2, -1
     };
 
-    public SkewPiece()
+    public LPiece()
     {
         super.blocks[0].set(0, 0);
         super.blocks[1].set(1, 0);
