@@ -18,16 +18,16 @@ public final class GameSetup {
 		bluelava.registerScreen(new GameOverScreen(), "records");
 		bluelava.registerScreen(new TextViewScreen(), "help");
 		bluelava.registerScreen(new SettingsScreen(), "options");
-		bluelava.registerScreen(new BasicMenuScreen(),
+		bluelava.registerScreen(new ClearScoresScreen(),
 				"clearscores");
-		bluelava.registerScreen(new HelpScreen(), "gameselect");
+		bluelava.registerScreen(new GameSelectScreen(), "gameselect");
 		bluelava.registerScreen(new TetrisScreen(), "tetris");
-		bluelava.registerScreen(new MainMenuScreen(), "paused");
+		bluelava.registerScreen(new PauseMenuScreen(), "paused");
 		bluelava.registerScreen(new WebsiteScreen(), "website");
 		bluelava.registerScreen(new AboutScreen(), "about");
 		bluelava.registerScreen(new DisclaimerScreen(), "disclaimer");
-		bluelava.registerScreen(new ConfirmMenuScreen(), "exitconfirm");
-		bluelava.registerScreen(new HelpScreen2(), "xjoyexitconfirm");
+		bluelava.registerScreen(new ExitConfirmScreen(), "exitconfirm");
+		bluelava.registerScreen(new ExitWebsiteLinkScreen(), "xjoyexitconfirm");
 		bluelava.registerScreen(new WebsiteLinkScreen(), "moregames");
 	}
 

@@ -3,11 +3,11 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
-public final class HelpScreen2 extends GameScreen
+public final class ExitWebsiteLinkScreen extends GameScreen
 {
   public String url = "";
 
-  public HelpScreen2()
+  public ExitWebsiteLinkScreen()
   {
     Object midlet = bluelava.instance;
 

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class HelpScreen extends GameScreen {
+public final class GameSelectScreen extends GameScreen {
     public PopupMenu menu;
 
     public final void onEnter(Object oParam) {

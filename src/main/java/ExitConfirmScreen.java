@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class ConfirmMenuScreen extends GameScreen {
+public final class ExitConfirmScreen extends GameScreen {
     public PopupMenu menu;
 
     @Override

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class BasicMenuScreen extends GameScreen {
+public final class ClearScoresScreen extends GameScreen {
     public PopupMenu menu;
 
     @Override

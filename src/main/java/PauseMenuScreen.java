@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class MainMenuScreen extends GameScreen {
+public final class PauseMenuScreen extends GameScreen {
     /**
      * The menu shown by this screen.
      */
