@@ -4,15 +4,15 @@ import javax.microedition.lcdui.Graphics;
 public final class GameOverScreen extends GameScreen {
 	public int score;
 
+	public int level;
+
 	public int lines;
 
-	public int pieces;
+	public int rate;
 
-	public int combo;
+	public int rating;
 
-	public int time;
-
-	public int bestScore;
+	public int tenths;
 
 	public String message;
 
@@ -22,41 +22,41 @@ public final class GameOverScreen extends GameScreen {
 	public final void onEnter(Object arg) {
 		super.active = true;
 		this.score = 0;
+		this.level = 0;
 		this.lines = 0;
-		this.pieces = 0;
-		this.combo = 0;
-		this.time = 0;
-		this.bestScore = 0;
+		this.rate = 0;
+		this.rating = 0;
+		this.tenths = 0;
 		if (arg != null) {
 			ResultRecord rec = (ResultRecord) arg;
 			this.fromRecord = true;
 			this.message = rec.isRecord ? TextResources.helpText[TextResources.textIndex27]
 					: "GAME OVER";
 			this.score = rec.score;
+			this.level = rec.level;
 			this.lines = rec.lines;
-			this.pieces = rec.level;
-			this.combo = rec.rate;
-			this.time = rec.period;
-			this.bestScore = rec.seconds;
+			this.rate = rec.rate;
+			this.rating = rec.rating;
+			this.tenths = rec.tenths;
 		} else {
 			this.fromRecord = false;
 			this.message = TextResources.helpText[TextResources.textIndex16];
 			switch (TetrisScreen.gameMode) {
 			case 2:
-				this.score = TetrisScreen.bestTime;
-				this.bestScore = TetrisScreen.bestScore;
+				this.score = TetrisScreen.raceScore;
+				this.tenths = TetrisScreen.raceTime;
 				break;
 			case 1:
-				this.score = TetrisScreen.bestLevel;
-				this.lines = TetrisScreen.bestPieces;
-				this.pieces = TetrisScreen.bestCombo;
+				this.score = TetrisScreen.timedScore;
+				this.level = TetrisScreen.timedLevel;
+				this.lines = TetrisScreen.timedLines;
 				break;
 			case 0:
-				this.score = TetrisScreen.lines;
-				this.lines = TetrisScreen.level;
-				this.pieces = TetrisScreen.bestLines;
-				this.combo = TetrisScreen.pieceCount;
-				this.time = TetrisScreen.maxCombo;
+				this.score = TetrisScreen.marathonScore;
+				this.level = TetrisScreen.marathonLevel;
+				this.lines = TetrisScreen.marathonLines;
+				this.rate = TetrisScreen.marathonRate;
+				this.rating = TetrisScreen.marathonRating;
 			}
 			
 		}
@@ -68,15 +68,15 @@ public final class GameOverScreen extends GameScreen {
 		switch (TetrisScreen.gameMode) {
 		case 1:
 			ScreenPainter.drawStageScreen(this.message, this.score,
-					this.lines, this.pieces);
+					this.level, this.lines);
 			break;
 		case 2:
 			ScreenPainter.drawTimeScreen(this.message, this.score,
-					this.bestScore);
+					this.tenths);
 			break;
 		case 0:
 			ScreenPainter.drawResultScreen(this.message, this.score,
-					this.lines, this.pieces, this.combo, this.time);
+					this.level, this.lines, this.rate, this.rating);
 			break;
 
 		}

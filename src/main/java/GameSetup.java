@@ -41,16 +41,16 @@ public final class GameSetup {
 	}
 
 	public final void readState(DataInputStream in) throws IOException {
-		TetrisScreen.lines = in.readInt();
-		TetrisScreen.level = in.readInt();
-		TetrisScreen.pieceCount = in.readInt();
-		TetrisScreen.maxCombo = in.readInt();
-		TetrisScreen.bestLines = in.readInt();
-		TetrisScreen.bestLevel = in.readInt();
-		TetrisScreen.bestPieces = in.readInt();
-		TetrisScreen.bestCombo = in.readInt();
-		TetrisScreen.bestTime = in.readInt();
-		TetrisScreen.bestScore = in.readInt();
+		TetrisScreen.marathonScore = in.readInt();
+		TetrisScreen.marathonLevel = in.readInt();
+		TetrisScreen.marathonRate = in.readInt();
+		TetrisScreen.marathonRating = in.readInt();
+		TetrisScreen.marathonLines = in.readInt();
+		TetrisScreen.timedScore = in.readInt();
+		TetrisScreen.timedLevel = in.readInt();
+		TetrisScreen.timedLines = in.readInt();
+		TetrisScreen.raceScore = in.readInt();
+		TetrisScreen.raceTime = in.readInt();
 		SoundManager.setMuted(in.readBoolean());
 		TetrisScreen.gameMode = in.readByte();
 		TetrisScreen.soundEnabled = in.readBoolean();
@@ -59,16 +59,16 @@ public final class GameSetup {
 	}
 
 	public final void writeState(DataOutputStream out) throws IOException {
-		out.writeInt(TetrisScreen.lines);
-		out.writeInt(TetrisScreen.level);
-		out.writeInt(TetrisScreen.pieceCount);
-		out.writeInt(TetrisScreen.maxCombo);
-		out.writeInt(TetrisScreen.bestLines);
-		out.writeInt(TetrisScreen.bestLevel);
-		out.writeInt(TetrisScreen.bestPieces);
-		out.writeInt(TetrisScreen.bestCombo);
-		out.writeInt(TetrisScreen.bestTime);
-		out.writeInt(TetrisScreen.bestScore);
+		out.writeInt(TetrisScreen.marathonScore);
+		out.writeInt(TetrisScreen.marathonLevel);
+		out.writeInt(TetrisScreen.marathonRate);
+		out.writeInt(TetrisScreen.marathonRating);
+		out.writeInt(TetrisScreen.marathonLines);
+		out.writeInt(TetrisScreen.timedScore);
+		out.writeInt(TetrisScreen.timedLevel);
+		out.writeInt(TetrisScreen.timedLines);
+		out.writeInt(TetrisScreen.raceScore);
+		out.writeInt(TetrisScreen.raceTime);
 		out.writeBoolean(SoundManager.isMuted());
 		out.writeByte(TetrisScreen.gameMode);
 		out.writeBoolean(TetrisScreen.soundEnabled);
@@ -79,20 +79,20 @@ public final class GameSetup {
 	public final void resetState() {
 		switch (TetrisScreen.gameMode) {
 		case 0:
-			TetrisScreen.lines = 0;
-			TetrisScreen.level = 0;
-			TetrisScreen.bestLines = 0;
-			TetrisScreen.pieceCount = 0;
-			TetrisScreen.maxCombo = 0;
+			TetrisScreen.marathonScore = 0;
+			TetrisScreen.marathonLevel = 0;
+			TetrisScreen.marathonLines = 0;
+			TetrisScreen.marathonRate = 0;
+			TetrisScreen.marathonRating = 0;
 			break;
 		case 1:
-			TetrisScreen.bestLevel = 0;
-			TetrisScreen.bestPieces = 0;
-			TetrisScreen.bestCombo = 0;
+			TetrisScreen.timedScore = 0;
+			TetrisScreen.timedLevel = 0;
+			TetrisScreen.timedLines = 0;
 			break;
 		case 2:
-			TetrisScreen.bestTime = 0;
-			TetrisScreen.bestScore = 9999;
+			TetrisScreen.raceScore = 0;
+			TetrisScreen.raceTime = 9999;
 		}
 	}
 }

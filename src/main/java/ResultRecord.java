@@ -2,56 +2,56 @@ public final class ResultRecord
 {
 
 	public int score;
-	public int lines;
 	public int level;
+	public int lines;
 
 	public int rate;
-	public int period;
-	public int seconds;
+	public int rating;
+	public int tenths;
 	
 	public boolean isRecord;
 
 
-	public ResultRecord(int score, int lines, int level, long gameTime)
+	public ResultRecord(int score, int level, int lines, long gameTime)
 	{
 		this.score = score;
-		this.lines = lines;
 		this.level = level;
+		this.lines = lines;
 		
-		this.rate = (this.level > 0 ? this.score * this.lines * 100 / 1789110 : 0);
-		this.period = this.score / (1192 + this.rate / 2);
-		this.seconds = (int)(gameTime / 100L);
+		this.rate = (this.lines > 0 ? this.score * this.level * 100 / 1789110 : 0);
+		this.rating = this.score / (1192 + this.rate / 2);
+		this.tenths = (int)(gameTime / 100L);
 		
 		this.isRecord = false;
 		
 		switch (TetrisScreen.gameMode)
 		{
 		case 0: 
-			if (this.score >= TetrisScreen.lines)
+			if (this.score >= TetrisScreen.marathonScore)
 			{
-				TetrisScreen.lines = this.score;
-				TetrisScreen.level = this.lines;
-				TetrisScreen.bestLines = this.level;
+				TetrisScreen.marathonScore = this.score;
+				TetrisScreen.marathonLevel = this.level;
+				TetrisScreen.marathonLines = this.lines;
 				
-				TetrisScreen.pieceCount = this.rate;
-				TetrisScreen.maxCombo = this.period;
+				TetrisScreen.marathonRate = this.rate;
+				TetrisScreen.marathonRating = this.rating;
 				this.isRecord = true;
 			}
 			break;
 		case 1: 
-			if (this.score >= TetrisScreen.bestLevel)
+			if (this.score >= TetrisScreen.timedScore)
 			{
-				TetrisScreen.bestLevel = this.score;
-				TetrisScreen.bestPieces = this.lines;
-				TetrisScreen.bestCombo = this.level;
+				TetrisScreen.timedScore = this.score;
+				TetrisScreen.timedLevel = this.level;
+				TetrisScreen.timedLines = this.lines;
 				this.isRecord = true;
 			}
 			break;
 		case 2: 
-			if ((this.level <= 0) && (this.seconds <= TetrisScreen.bestScore))
+			if ((this.lines <= 0) && (this.tenths <= TetrisScreen.raceTime))
 			{
-				TetrisScreen.bestScore = this.seconds;
-				TetrisScreen.bestTime = this.score;
+				TetrisScreen.raceTime = this.tenths;
+				TetrisScreen.raceScore = this.score;
 				this.isRecord = true;
 			}
 			break;

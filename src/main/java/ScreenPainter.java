@@ -148,7 +148,7 @@ public final class ScreenPainter {
    }
 
    // Draw Stage result screen
-   public static final void drawStageScreen(String modeName, int currentLevel, int starCount, int progressPercent) {
+   public static final void drawStageScreen(String modeName, int score, int level, int lines) {
       drawGradientToImage(bluelava.backBuffer, 1);
       Graphics g = bluelava.backBuffer.getGraphics();
 
@@ -166,22 +166,22 @@ public final class ScreenPainter {
 
       bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex36], centerX, rowPositionY, 1);
       rowPositionY += Font.getDefaultFont().getHeight();
-      bodyStyle.drawText(g, Integer.toString(currentLevel), centerX, rowPositionY, 1);
+      bodyStyle.drawText(g, Integer.toString(score), centerX, rowPositionY, 1);
       rowPositionY += 25;
 
       // Two columns: labels, then values
       bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex38], leftColX, rowPositionY, 0);
       bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex41], centerX + leftColX, rowPositionY, 2);
       rowPositionY += Font.getDefaultFont().getHeight();
-      bodyStyle.drawText(g, Integer.toString(starCount), leftColX, rowPositionY, 0);
-      bodyStyle.drawText(g, Integer.toString(progressPercent), centerX + leftColX, rowPositionY, 2);
+      bodyStyle.drawText(g, Integer.toString(level), leftColX, rowPositionY, 0);
+      bodyStyle.drawText(g, Integer.toString(lines), centerX + leftColX, rowPositionY, 2);
    }
 
    /**
     * Draws a result screen with a score and four statistics into the back buffer.
     */
 
-   public static final void drawResultScreen(String title, int score, int stat1, int stat2, int progressPct, int stat4) {
+   public static final void drawResultScreen(String title, int score, int level, int lines, int rate, int rating) {
       // Background gradient
       drawGradientToImage(bluelava.backBuffer, 1);
       Graphics g = bluelava.backBuffer.getGraphics();
@@ -207,15 +207,15 @@ public final class ScreenPainter {
       bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex38], columnOffset, contentOffsetY, 0);
       bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex41], centerX + columnOffset, contentOffsetY, 2);
       contentOffsetY += Font.getDefaultFont().getHeight();
-      bodyStyle.drawText(g, Integer.toString(stat1), columnOffset, contentOffsetY, 0);
-      bodyStyle.drawText(g, Integer.toString(stat2), centerX + columnOffset, contentOffsetY, 2);
+      bodyStyle.drawText(g, Integer.toString(level), columnOffset, contentOffsetY, 0);
+      bodyStyle.drawText(g, Integer.toString(lines), centerX + columnOffset, contentOffsetY, 2);
 
       // Row 2 labels and values
       contentOffsetY += 25;
       bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex40], columnOffset, contentOffsetY, 0);
       bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex42], centerX + columnOffset, contentOffsetY, 2);
       contentOffsetY += Font.getDefaultFont().getHeight();
-      bodyStyle.drawText(g, Integer.toString(progressPct) + "%", columnOffset, contentOffsetY, 0);
-      bodyStyle.drawText(g, Integer.toString(stat4), centerX + columnOffset, contentOffsetY, 2);
+      bodyStyle.drawText(g, Integer.toString(rate) + "%", columnOffset, contentOffsetY, 0);
+      bodyStyle.drawText(g, Integer.toString(rating), centerX + columnOffset, contentOffsetY, 2);
    }
 }

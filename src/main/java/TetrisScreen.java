@@ -14,25 +14,25 @@ public final class TetrisScreen extends GameScreen {
 
 	public static byte gameMode;
 
-	public static int lines;
+	public static int marathonScore;
 
-	public static int level;
+	public static int marathonLevel;
 
-	public static int pieceCount;
+	public static int marathonRate;
 
-	public static int maxCombo;
+	public static int marathonRating;
 
-	public static int bestLines;
+	public static int marathonLines;
 
-	public static int bestLevel;
+	public static int timedScore;
 
-	public static int bestPieces;
+	public static int timedLevel;
 
-	public static int bestCombo;
+	public static int timedLines;
 
-	public static int bestTime;
+	public static int raceScore;
 
-	public static int bestScore = 9999;
+	public static int raceTime = 9999;
 
 	public static int launchCount;
 

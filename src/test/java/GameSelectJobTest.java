@@ -48,6 +48,6 @@ public class GameSelectJobTest {
 		GameOverScreen results = (GameOverScreen) bluelava.screens.get("records");
 		assertTrue(results.fromRecord);
 		assertEquals(TextResources.helpText[TextResources.textIndex27], results.message);
-		assertEquals(results.bestScore, TetrisScreen.bestScore);
+		assertEquals(results.tenths, TetrisScreen.raceTime);
 	}
 }

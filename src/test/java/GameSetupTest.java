@@ -18,9 +18,9 @@ public class GameSetupTest {
 
 	@Test
 	public void stateWrittenIsReadBack() throws Exception {
-		TetrisScreen.lines = 11;
-		TetrisScreen.bestTime = 22;
-		TetrisScreen.bestScore = 333;
+		TetrisScreen.marathonScore = 11;
+		TetrisScreen.raceScore = 22;
+		TetrisScreen.raceTime = 333;
 		TetrisScreen.gameMode = 2;
 		TetrisScreen.soundEnabled = true;
 		TetrisScreen.sfxMode = 7;
@@ -29,9 +29,9 @@ public class GameSetupTest {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		bluelava.settings.writeState(new DataOutputStream(bytes));
 
-		TetrisScreen.lines = 0;
-		TetrisScreen.bestTime = 0;
-		TetrisScreen.bestScore = 0;
+		TetrisScreen.marathonScore = 0;
+		TetrisScreen.raceScore = 0;
+		TetrisScreen.raceTime = 0;
 		TetrisScreen.gameMode = 0;
 		TetrisScreen.soundEnabled = false;
 		TetrisScreen.sfxMode = 1;
@@ -39,9 +39,9 @@ public class GameSetupTest {
 		SoundManager.setMuted(false);
 		bluelava.settings.readState(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
 
-		assertEquals(11, TetrisScreen.lines);
-		assertEquals(22, TetrisScreen.bestTime);
-		assertEquals(333, TetrisScreen.bestScore);
+		assertEquals(11, TetrisScreen.marathonScore);
+		assertEquals(22, TetrisScreen.raceScore);
+		assertEquals(333, TetrisScreen.raceTime);
 		assertEquals(2, TetrisScreen.gameMode);
 		assertTrue(TetrisScreen.soundEnabled);
 		assertEquals(7, TetrisScreen.sfxMode);
@@ -51,23 +51,23 @@ public class GameSetupTest {
 
 	@Test
 	public void resetClearsOnlyTheCurrentModesScores() {
-		TetrisScreen.lines = 5;
-		TetrisScreen.bestLevel = 6;
-		TetrisScreen.bestTime = 7;
-		TetrisScreen.bestScore = 8;
+		TetrisScreen.marathonScore = 5;
+		TetrisScreen.timedScore = 6;
+		TetrisScreen.raceScore = 7;
+		TetrisScreen.raceTime = 8;
 		TetrisScreen.gameMode = 1;
 		bluelava.settings.resetState();
-		assertEquals(5, TetrisScreen.lines);
-		assertEquals(0, TetrisScreen.bestLevel);
-		assertEquals(8, TetrisScreen.bestScore);
+		assertEquals(5, TetrisScreen.marathonScore);
+		assertEquals(0, TetrisScreen.timedScore);
+		assertEquals(8, TetrisScreen.raceTime);
 
 		TetrisScreen.gameMode = 2;
 		bluelava.settings.resetState();
-		assertEquals(0, TetrisScreen.bestTime);
-		assertEquals(9999, TetrisScreen.bestScore);
+		assertEquals(0, TetrisScreen.raceScore);
+		assertEquals(9999, TetrisScreen.raceTime);
 
 		TetrisScreen.gameMode = 0;
 		bluelava.settings.resetState();
-		assertEquals(0, TetrisScreen.lines);
+		assertEquals(0, TetrisScreen.marathonScore);
 	}
 }

@@ -34,7 +34,7 @@ public class MarathonJobTest {
 		assertTrue(results.fromRecord);
 		assertEquals(TextResources.helpText[TextResources.textIndex27], results.message);
 		assertEquals(game.scoreboard.score, results.score);
-		assertEquals(results.score, TetrisScreen.lines);
+		assertEquals(results.score, TetrisScreen.marathonScore);
 		Phone.press(Phone.FIRE);
 		assertTrue(bluelava.isCurrent("mainmenu"));
 	}

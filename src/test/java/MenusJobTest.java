@@ -23,7 +23,7 @@ public class MenusJobTest {
 	@Test
 	public void menuScreensShowTheirPagesKeepOptionsAndAskBeforeClearingOrExiting() throws Exception {
 		Phone.startToMenu();
-		TetrisScreen.lines = 1234;
+		TetrisScreen.marathonScore = 1234;
 
 		// records
 		openMenuItem(2);
@@ -61,9 +61,9 @@ public class MenusJobTest {
 		assertTrue(bluelava.isCurrent("clearscores"));
 		Phone.press(Phone.FIRE);
 		assertTrue(bluelava.isCurrent("options"));
-		assertEquals(1234, TetrisScreen.lines);
+		assertEquals(1234, TetrisScreen.marathonScore);
 		Phone.press(new int[] { Phone.FIRE, Phone.DOWN, Phone.FIRE });
-		assertEquals(0, TetrisScreen.lines);
+		assertEquals(0, TetrisScreen.marathonScore);
 		assertTrue(bluelava.isCurrent("options"));
 		Phone.press(new int[] { Phone.UP, Phone.UP, Phone.UP, Phone.UP, Phone.FIRE });
 		assertTrue(bluelava.isCurrent("mainmenu"));
