@@ -28,7 +28,7 @@ public final class ActivePiece {
     int px = boardX + posX * cellSize;
     int py = boardY - 10 * cellSize;
 
-    if (TetrisScreen.soundEnabled) {
+    if (TetrisScreen.showGhost) {
       // Draw ghost (shadow at landing position)
       shape.drawGhost(g, px, py + ghostY * cellSize, rotation);
     }

@@ -97,7 +97,7 @@ public final class DisclaimerScreen extends GameScreen
 				// 确认 - 从堆栈中删除当前屏幕，显示标志画面
 				bluelava.popScreen();
 				bluelava.showScreen("EALogo", null);
-				TetrisScreen.launchCount = 1;
+				TetrisScreen.disclaimerAccepted = 1;
 				bluelava.savePrefs();
 				return true;
 				

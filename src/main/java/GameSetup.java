@@ -32,7 +32,7 @@ public final class GameSetup {
 	}
 
 	public final void showStartScreen() {
-		if (TetrisScreen.launchCount != 1) {
+		if (TetrisScreen.disclaimerAccepted != 1) {
 			bluelava.showScreen("disclaimer", null);
 		} else {
 			bluelava.showScreen("EALogo", null);
@@ -53,9 +53,9 @@ public final class GameSetup {
 		TetrisScreen.raceTime = in.readInt();
 		SoundManager.setMuted(in.readBoolean());
 		TetrisScreen.gameMode = in.readByte();
-		TetrisScreen.soundEnabled = in.readBoolean();
-		TetrisScreen.sfxMode = in.readByte();
-		TetrisScreen.launchCount = in.readInt();
+		TetrisScreen.showGhost = in.readBoolean();
+		TetrisScreen.startLevel = in.readByte();
+		TetrisScreen.disclaimerAccepted = in.readInt();
 	}
 
 	public final void writeState(DataOutputStream out) throws IOException {
@@ -71,9 +71,9 @@ public final class GameSetup {
 		out.writeInt(TetrisScreen.raceTime);
 		out.writeBoolean(SoundManager.isMuted());
 		out.writeByte(TetrisScreen.gameMode);
-		out.writeBoolean(TetrisScreen.soundEnabled);
-		out.writeByte(TetrisScreen.sfxMode);
-		out.writeInt(TetrisScreen.launchCount);
+		out.writeBoolean(TetrisScreen.showGhost);
+		out.writeByte(TetrisScreen.startLevel);
+		out.writeInt(TetrisScreen.disclaimerAccepted);
 	}
 
 	public final void resetState() {

@@ -209,7 +209,7 @@ public final class GameThread extends Thread {
                bluelava.removeCurrentCommands();
                board.scoreboard.pause();
                bluelava.stopTimer();
-               TetrisScreen.active2 = false;
+               TetrisScreen.playing = false;
            }
 
            public final void update(GameThread board)

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Scoreboard {
     public boolean paused;
-    public int level = TetrisScreen.sfxMode - 1;
+    public int level = TetrisScreen.startLevel - 1;
     public int quota;
     public int score;
     public int linesCleared;

@@ -7,24 +7,24 @@ public final class SettingsScreen extends GameScreen {
     @Override
     public void onEnter(Object args) {
         menu = new PopupMenu("basic", TextResources.helpText[TextResources.OPTIONS_TITLE]);
-        MenuItem soundItem;
+        MenuItem item;
 
-        MenuItem header = new MenuItem(0, TextResources.helpText[TextResources.BACK]);
-        menu.addItem(header);
+        MenuItem back = new MenuItem(0, TextResources.helpText[TextResources.BACK]);
+        menu.addItem(back);
 
-        (soundItem = new MenuItem(1, TextResources.helpText[TextResources.SFX_MODE])).setState(1);
-        soundItem.value = TetrisScreen.sfxMode;
-        soundItem.setRange(1, 15);
-        menu.addItem(soundItem);
+        (item = new MenuItem(1, TextResources.helpText[TextResources.START_LEVEL])).setState(1);
+        item.value = TetrisScreen.startLevel;
+        item.setRange(1, 15);
+        menu.addItem(item);
 
-        (soundItem = new MenuItem(2, TextResources.helpText[TextResources.SOUND])).setState(3);
-        soundItem.value = TetrisScreen.soundEnabled ? 1 : 0;
-        menu.addItem(soundItem);
+        (item = new MenuItem(2, TextResources.helpText[TextResources.GHOST_PIECE])).setState(3);
+        item.value = TetrisScreen.showGhost ? 1 : 0;
+        menu.addItem(item);
 
         if (SoundManager.isEnabled()) {
-            (soundItem = new MenuItem(3, TextResources.helpText[TextResources.AUDIO])).setState(3);
-            soundItem.value = SoundManager.isMuted() ? 0 : 1;
-            menu.addItem(soundItem);
+            (item = new MenuItem(3, TextResources.helpText[TextResources.AUDIO])).setState(3);
+            item.value = SoundManager.isMuted() ? 0 : 1;
+            menu.addItem(item);
         }
 
         MenuItem reset = new MenuItem(4, TextResources.helpText[TextResources.CLEAR_SCORES]);
@@ -41,8 +41,8 @@ public final class SettingsScreen extends GameScreen {
 
     @Override
     public void onExit() {
-        TetrisScreen.sfxMode = (byte) menu.getValueById(1);
-        TetrisScreen.soundEnabled = menu.getValueById(2) == 1;
+        TetrisScreen.startLevel = (byte) menu.getValueById(1);
+        TetrisScreen.showGhost = menu.getValueById(2) == 1;
 
         if (SoundManager.isEnabled()) {
             SoundManager.setMuted(menu.getValueById(3) == 0);

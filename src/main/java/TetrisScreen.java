@@ -10,7 +10,7 @@ public final class TetrisScreen extends GameScreen {
 
 	public boolean started;
 
-	public static boolean active2;
+	public static boolean playing;
 
 	public static byte gameMode;
 
@@ -34,11 +34,11 @@ public final class TetrisScreen extends GameScreen {
 
 	public static int raceTime = 9999;
 
-	public static int launchCount;
+	public static int disclaimerAccepted;
 
-	public static boolean soundEnabled;
+	public static boolean showGhost;
 
-	public static byte sfxMode = 1;
+	public static byte startLevel = 1;
 
 	public static Timer keyTimer;
 
@@ -50,7 +50,7 @@ public final class TetrisScreen extends GameScreen {
 	public final void onEnter(Object arg) {
 		super.active = true;
 		this.started = false;
-		active2 = true;
+		playing = true;
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public final class TetrisScreen extends GameScreen {
 			this.gameLoop.start();
 			bluelava.repaintCanvas();
 		}
-		if (this.started && active2) {
+		if (this.started && playing) {
 			this.resume();
 		}
 		
@@ -112,7 +112,7 @@ public final class TetrisScreen extends GameScreen {
 
 	@Override
 	public final void onLeave() {
-		if (this.started && active2) {
+		if (this.started && playing) {
 			bluelava.showScreen("paused", null);
 			
 		}

@@ -109,8 +109,8 @@ public final class TextResources
     public static int CLEAR_SCORES = 4;
     public static int OPTIONS_TITLE = 14;
     public static int BACK = 15;
-    public static int SFX_MODE = 17;
-    public static int SOUND = 18;
+    public static int START_LEVEL = 17;
+    public static int GHOST_PIECE = 18;
     public static int AUDIO = 24;
     public static int HUD_CAPTION = 33;
     public static int offIndex = 34;

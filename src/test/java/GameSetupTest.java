@@ -22,9 +22,9 @@ public class GameSetupTest {
 		TetrisScreen.raceScore = 22;
 		TetrisScreen.raceTime = 333;
 		TetrisScreen.gameMode = 2;
-		TetrisScreen.soundEnabled = true;
-		TetrisScreen.sfxMode = 7;
-		TetrisScreen.launchCount = 1;
+		TetrisScreen.showGhost = true;
+		TetrisScreen.startLevel = 7;
+		TetrisScreen.disclaimerAccepted = 1;
 		SoundManager.setMuted(true);
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		bluelava.settings.writeState(new DataOutputStream(bytes));
@@ -33,9 +33,9 @@ public class GameSetupTest {
 		TetrisScreen.raceScore = 0;
 		TetrisScreen.raceTime = 0;
 		TetrisScreen.gameMode = 0;
-		TetrisScreen.soundEnabled = false;
-		TetrisScreen.sfxMode = 1;
-		TetrisScreen.launchCount = 0;
+		TetrisScreen.showGhost = false;
+		TetrisScreen.startLevel = 1;
+		TetrisScreen.disclaimerAccepted = 0;
 		SoundManager.setMuted(false);
 		bluelava.settings.readState(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
 
@@ -43,9 +43,9 @@ public class GameSetupTest {
 		assertEquals(22, TetrisScreen.raceScore);
 		assertEquals(333, TetrisScreen.raceTime);
 		assertEquals(2, TetrisScreen.gameMode);
-		assertTrue(TetrisScreen.soundEnabled);
-		assertEquals(7, TetrisScreen.sfxMode);
-		assertEquals(1, TetrisScreen.launchCount);
+		assertTrue(TetrisScreen.showGhost);
+		assertEquals(7, TetrisScreen.startLevel);
+		assertEquals(1, TetrisScreen.disclaimerAccepted);
 		assertTrue(SoundManager.isMuted());
 	}
 

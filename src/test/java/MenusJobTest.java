@@ -48,12 +48,12 @@ public class MenusJobTest {
 		Phone.press(new int[] { Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.RIGHT, Phone.DOWN, Phone.FIRE,
 				Phone.DOWN, Phone.FIRE, Phone.UP, Phone.UP, Phone.UP, Phone.FIRE });
 		assertTrue(bluelava.isCurrent("mainmenu"));
-		TetrisScreen.sfxMode = 1;
-		TetrisScreen.soundEnabled = false;
+		TetrisScreen.startLevel = 1;
+		TetrisScreen.showGhost = false;
 		SoundManager.setMuted(false);
 		bluelava.loadPrefs();
-		assertEquals(2, TetrisScreen.sfxMode);
-		assertTrue(TetrisScreen.soundEnabled);
+		assertEquals(2, TetrisScreen.startLevel);
+		assertTrue(TetrisScreen.showGhost);
 		assertTrue(SoundManager.isMuted());
 
 		// clear scores asks first: cancel keeps them, confirm clears them

@@ -31,7 +31,7 @@ public class ScoreboardTest {
 	@Test
 	public void aLevelIsReachedWhenItsQuotaIsUsedUpExceptInTheRace() {
 		TetrisScreen.gameMode = 0;
-		TetrisScreen.sfxMode = 3;
+		TetrisScreen.startLevel = 3;
 		GameThread game = new GameThread();
 		Scoreboard board = game.scoreboard;
 		assertEquals(2, board.level);

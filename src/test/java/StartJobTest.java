@@ -23,10 +23,10 @@ public class StartJobTest {
 
 		// a new start of the game, with the statics of a fresh VM, finds the launch count saved
 		bluelava.canvas = null;
-		TetrisScreen.launchCount = 0;
+		TetrisScreen.disclaimerAccepted = 0;
 		Phone.start();
 		assertTrue(bluelava.isCurrent("EALogo"));
-		assertEquals(1, TetrisScreen.launchCount);
+		assertEquals(1, TetrisScreen.disclaimerAccepted);
 
 		// paging down before the legal text turns its own page keeps the second page shown
 		Phone.await("the legal pages", () -> bluelava.isCurrent("ttclegal"));
