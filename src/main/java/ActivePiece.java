@@ -132,9 +132,9 @@ public final class ActivePiece {
     }
   }
 
-  /** Returns true if the piece is resting. */
-  public final boolean isResting() {
-    return shape.isResting(board, posX, posY, rotation);
+  /** Locks the piece into the board; true when a cell is above the visible rows. */
+  public final boolean lock() {
+    return shape.lock(board, posX, posY, rotation);
   }
 
   /** Check if the piece can move to offset (dx,dy) with given rotation. */
@@ -148,7 +148,7 @@ public final class ActivePiece {
   }
 
   /** Returns true if the piece can still move down from its current position. */
-  public final boolean collides() {
+  public final boolean canDrop() {
     return shape.canDrop(board, posX, posY, rotation);
   }
 

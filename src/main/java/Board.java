@@ -3,12 +3,12 @@ import javax.microedition.lcdui.Graphics;
 final public class Board {
 
     public Row[] rows;
-    public int level;
+    public int flashLevel;
     public boolean paused = false;
     public boolean needsRedraw;
 
     public Board() {
-        level = 0;
+        flashLevel = 0;
         rows = new Row[30];
         for (int i = 0; i < 30; i++) {
             rows[i] = new Row();
@@ -26,8 +26,8 @@ final public class Board {
             for (int row = 10; row < 30; row++) {
 
                 Row cr = getRow(row);
-                if (cr.isFull() && level > 0) {
-                    g.setColor(level, level, level);
+                if (cr.isFull() && flashLevel > 0) {
+                    g.setColor(flashLevel, flashLevel, flashLevel);
                     g.fillRect(startX, startY, 10 * dim, dim);
                 } else {
                     byte cl;
@@ -111,8 +111,8 @@ final public class Board {
     }
 
 
-    public final void setLevel(int lv) {
-        level = lv;
+    public final void setFlashLevel(int lv) {
+        flashLevel = lv;
         markDirty();
     }
 

@@ -17,8 +17,8 @@ public final class GameThread extends Thread {
     public boolean holdPending;
     public ActivePiece heldPiece;
     public boolean repaintNeeded;
-    public static boolean frozen;
-    public static boolean gameOverShown;
+    public static boolean leftHeld;
+    public static boolean rightHeld;
     public boolean busy;
     public long lastTick;
 
@@ -131,14 +131,14 @@ public final class GameThread extends Thread {
                     if(board.currentPiece == null || board.busy)
                         return;
                     owner.busy = true;
-                    if(board.currentPiece.collides())
+                    if(board.currentPiece.canDrop())
                     {
                         board.setState(board.fallState);
                     } else
                     {
-                        boolean resting = board.currentPiece.isResting();
+                        boolean lockedOut = board.currentPiece.lock();
                         board.currentPiece = null;
-                        if(resting)
+                        if(lockedOut)
                             board.setState(board.gameOverState);
                         else
                             board.setState(board.lineClearState);
@@ -149,7 +149,7 @@ public final class GameThread extends Thread {
                 if(board.currentPiece != null)
                 {
                     board.scoreboard.addPoints(-1);
-                    if(board.currentPiece.collides())
+                    if(board.currentPiece.canDrop())
                         board.setState(board.fallState);
                 }
             }
@@ -180,19 +180,19 @@ public final class GameThread extends Thread {
                     return;
                 }
                 board.scoreboard.onClear(count);
-                board.board.setLevel(255);
+                board.board.setFlashLevel(255);
                 bluelava.repaintCanvas();
-                board.board.setLevel(0);
+                board.board.setFlashLevel(0);
                 bluelava.repaintCanvas();
-                board.board.setLevel(255);
+                board.board.setFlashLevel(255);
                 bluelava.repaintCanvas();
-                board.board.setLevel(192);
+                board.board.setFlashLevel(192);
                 bluelava.repaintCanvas();
-                board.board.setLevel(128);
+                board.board.setFlashLevel(128);
                 bluelava.repaintCanvas();
-                board.board.setLevel(64);
+                board.board.setFlashLevel(64);
                 bluelava.repaintCanvas();
-                board.board.setLevel(0);
+                board.board.setFlashLevel(0);
                 board.board.clearFullRows();
                 bluelava.repaintCanvas();
                 board.scoreboard.processLevelUp(board);
@@ -251,8 +251,8 @@ public final class GameThread extends Thread {
 
         running = true;
         pauseCount = 0;
-        frozen = false;
-        gameOverShown = false;
+        leftHeld = false;
+        rightHeld = false;
         busy = false;
         
         requestRepaint();
@@ -383,7 +383,7 @@ public final class GameThread extends Thread {
         }
     }
 
-    public final void softDropPiece()
+    public final void rotatePieceBack()
     {
         if(busy)
             return;
@@ -406,7 +406,7 @@ public final class GameThread extends Thread {
         }
     }
 
-    public final void lockPiece()
+    public final void hardDrop()
     {
         if(busy)
             return;
@@ -414,7 +414,7 @@ public final class GameThread extends Thread {
         {
             busy = true;
             currentPiece.dropToBottom(scoreboard);
-            currentPiece.isResting();
+            currentPiece.lock();
             currentPiece = null;
             setState(lineClearState);
             busy = false;
@@ -520,8 +520,8 @@ public final class GameThread extends Thread {
         } else
         {
             scoreboard.pause();
-            frozen = false;
-            gameOverShown = false;
+            leftHeld = false;
+            rightHeld = false;
             softDrop = false;
             board.setPaused(true);
             pieceFactory.setHidden(true);
@@ -540,8 +540,8 @@ public final class GameThread extends Thread {
         } else
         {
             scoreboard.resume();
-            frozen = false;
-            gameOverShown = false;
+            leftHeld = false;
+            rightHeld = false;
             softDrop = false;
             board.setPaused(false);
             pieceFactory.setHidden(false);

@@ -121,7 +121,7 @@ public abstract class Piece {
 	}
 
 	/// Locks the piece into the board; true when a cell is above the visible rows.
-	public final boolean isResting(Board board, int x, int y, int rotation) {
+	public final boolean lock(Board board, int x, int y, int rotation) {
 		boolean lockedOut = false;
 		for (int i = 0; i < 4; i++) {
 			int row = y + cellY[rotation][i];

@@ -136,13 +136,13 @@ public final class TetrisScreen extends GameScreen {
 		switch (code) {
 		case 14: case 3:
 			this.gameLoop.moveLeft();
-			GameThread.frozen = true;
+			GameThread.leftHeld = true;
 			this.startKeyRepeat();
 			break;
 
 		case 16: case 4:
 			this.gameLoop.moveRight();
-			GameThread.gameOverShown = true;
+			GameThread.rightHeld = true;
 			this.startKeyRepeat();
 			break;
 
@@ -151,7 +151,7 @@ public final class TetrisScreen extends GameScreen {
 			break;
 
 		case 1: case 12:
-			this.gameLoop.lockPiece();
+			this.gameLoop.hardDrop();
 			break;
 
 		case 2: case 18:
@@ -159,7 +159,7 @@ public final class TetrisScreen extends GameScreen {
 			break;
 
 		case 20: case 11: case 19:
-			this.gameLoop.softDropPiece();
+			this.gameLoop.rotatePieceBack();
 			break;
 
 		case 10:
@@ -177,8 +177,8 @@ public final class TetrisScreen extends GameScreen {
 
 	public final boolean handleKeyRelease(int code) {
 		this.gameLoop.stopSoftDrop();
-		GameThread.frozen = false;
-		GameThread.gameOverShown = false;
+		GameThread.leftHeld = false;
+		GameThread.rightHeld = false;
 		
 		return true;
 	}
@@ -198,9 +198,9 @@ public final class TetrisScreen extends GameScreen {
 		keyTimer = new Timer();
 		keyTimer.schedule(new TimerTask() {
 			public final void run() {
-				if (GameThread.frozen) {
+				if (GameThread.leftHeld) {
 					TetrisScreen.this.gameLoop.moveLeft();
-				} else if (GameThread.gameOverShown) {
+				} else if (GameThread.rightHeld) {
 					TetrisScreen.this.gameLoop.moveRight();
 				} else {
 					TetrisScreen.keyTimer.cancel();

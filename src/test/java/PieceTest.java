@@ -42,10 +42,10 @@ public class PieceTest {
 		for (int s = 0; s < SHAPES.length; s++) {
 			ActivePiece piece = new ActivePiece(SHAPES[s], board);
 			piece.posX = 4 - SHAPES[s].cellX[0][0];
-			assertTrue(piece.collides());
+			assertTrue(piece.canDrop());
 			piece.updateGhost();
 			piece.posY = piece.ghostY;
-			assertFalse(SHAPES[s].getClass().getName(), piece.collides());
+			assertFalse(SHAPES[s].getClass().getName(), piece.canDrop());
 			assertFalse(piece.canPlace(0, 1, -1));
 		}
 	}
@@ -93,7 +93,7 @@ public class PieceTest {
 	public void lockingWritesColourAndEdgesAndTellsALockOut() {
 		Board board = new Board();
 		Piece t = new TPiece();
-		assertFalse(t.isResting(board, 4, 29, 0));
+		assertFalse(t.lock(board, 4, 29, 0));
 		assertEquals(7, board.getRow(29).getCellType(3));
 		assertEquals(4, board.getRow(29).getCellValue(3));
 		assertEquals(1 | 4 | 8, board.getRow(29).getCellValue(4));
@@ -101,9 +101,9 @@ public class PieceTest {
 		assertEquals(2, board.getRow(28).getCellValue(4));
 
 		Piece i = new IPiece();
-		assertFalse(i.isResting(board, 0, 11, 1));
+		assertFalse(i.lock(board, 0, 11, 1));
 		assertEquals(2 | 8, board.getRow(11).getCellValue(0));
-		assertTrue(i.isResting(board, 9, 11, 3));
+		assertTrue(i.lock(board, 9, 11, 3));
 		assertTrue(board.isCellFilled(9, 9));
 	}
 }
