@@ -34,46 +34,46 @@ public final class AboutScreen extends GameScreen
         switch(pageIndex)
         {
         case 0: // '\0'
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex66], centerX, 0 + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex67], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex68], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex69], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex70], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex71], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex72], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex73], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex74], centerX, lineY + lineHeight + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_1], centerX, 0 + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_2], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_3], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_4], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_5], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_6], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_7], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_8], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.ABOUT_9], centerX, lineY + lineHeight + 10, 1);
             break;
 
         case 1: // '\001'
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex75], centerX, 0 + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex76], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex77], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex78], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex79], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex80], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex81], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.CONTROLS_1], centerX, 0 + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.CONTROLS_2], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.CONTROLS_3], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.CONTROLS_4], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.CONTROLS_5], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.CONTROLS_6], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.CONTROLS_7], centerX, (lineY += lineHeight) + 10, 1);
             break;
 
         case 2: // '\002'
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex82], centerX, 0 + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex83], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.VERSION_1], centerX, 0 + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.VERSION_2], centerX, (lineY += lineHeight) + 10, 1);
             String version;
             if((version = ((MIDlet)bluelava.instance).getAppProperty("MIDlet-Version")) == null)
             {
                 version = "1.0";
             }
             ScreenPainter.headerStyle.drawText(g, version, centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex84], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex85], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex86], centerX, (lineY += lineHeight) + 10, 1);
-            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.textIndex87], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.VERSION_3], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.VERSION_4], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.VERSION_5], centerX, (lineY += lineHeight) + 10, 1);
+            ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.VERSION_6], centerX, (lineY += lineHeight) + 10, 1);
             break;
         }
         g.setColor(0, 0, 128);
         g.fillRect(0, footerY + 5, width, 15);
         g.setColor(0xffffff);
-        g.drawString((new StringBuffer()).append(TextResources.helpText[TextResources.textIndex1].trim()).append(" ").append(pageIndex + 1).append(" ").append(TextResources.helpText[TextResources.textIndex2]).append(" ").append(pageCount).toString(), 12, footerY, 20);
+        g.drawString((new StringBuffer()).append(TextResources.helpText[TextResources.PAGE].trim()).append(" ").append(pageIndex + 1).append(" ").append(TextResources.helpText[TextResources.PAGE_OF]).append(" ").append(pageCount).toString(), 12, footerY, 20);
     }
 
     public final boolean handleKey(int keyCode)

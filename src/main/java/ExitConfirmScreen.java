@@ -6,8 +6,8 @@ public final class ExitConfirmScreen extends GameScreen {
     @Override
     public void onEnter(Object args) {
         menu = new PopupMenu("basic", TextResources.helpText[TextResources.EXIT_TITLE]);
-        menu.addItem(new MenuItem(0, TextResources.helpText[TextResources.textIndex5]));
-        menu.addItem(new MenuItem(1, TextResources.helpText[TextResources.textIndex6]));
+        menu.addItem(new MenuItem(0, TextResources.helpText[TextResources.CANCEL]));
+        menu.addItem(new MenuItem(1, TextResources.helpText[TextResources.OK]));
         menu.layout();
     }
 

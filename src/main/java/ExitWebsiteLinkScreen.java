@@ -59,10 +59,10 @@ public final class ExitWebsiteLinkScreen extends GameScreen
     try
     {
       g.setColor(16777215);
-      g.drawString(TextResources.xjoyText[TextResources.textIndex32], j, 30, 16 | 1);
+      g.drawString(TextResources.xjoyText[TextResources.MORE_GAMES], j, 30, 16 | 1);
       int strY = 30 + i;
-      g.drawString(TextResources.xjoyText[TextResources.textIndex33], j, strY, 16 | 1);
-      g.drawString(TextResources.xjoyText[TextResources.textIndex34], j, strY + i, 16 | 1);
+      g.drawString(TextResources.xjoyText[TextResources.MORE_GAMES_SITE], j, strY, 16 | 1);
+      g.drawString(TextResources.xjoyText[TextResources.MORE_GAMES_VISIT], j, strY + i, 16 | 1);
     }
     catch (Exception e)
     {
@@ -74,8 +74,8 @@ public final class ExitWebsiteLinkScreen extends GameScreen
 
     g.setColor(255, 255, 255);
 
-    g.drawString(TextResources.helpText[TextResources.textIndex6], 2, k - border, 20);
-    g.drawString(TextResources.helpText[TextResources.textIndex5], bluelava.getCanvasWidth() - 2, k - border + 2, 16 | 8);
+    g.drawString(TextResources.helpText[TextResources.OK], 2, k - border, 20);
+    g.drawString(TextResources.helpText[TextResources.CANCEL], bluelava.getCanvasWidth() - 2, k - border + 2, 16 | 8);
 
   }
 

@@ -30,7 +30,7 @@ public final class GameOverScreen extends GameScreen {
 		if (arg != null) {
 			ResultRecord rec = (ResultRecord) arg;
 			this.fromRecord = true;
-			this.message = rec.isRecord ? TextResources.helpText[TextResources.textIndex27]
+			this.message = rec.isRecord ? TextResources.helpText[TextResources.NEW_RECORD]
 					: "GAME OVER";
 			this.score = rec.score;
 			this.level = rec.level;
@@ -40,7 +40,7 @@ public final class GameOverScreen extends GameScreen {
 			this.tenths = rec.tenths;
 		} else {
 			this.fromRecord = false;
-			this.message = TextResources.helpText[TextResources.textIndex16];
+			this.message = TextResources.helpText[TextResources.RECORDS_TITLE];
 			switch (TetrisScreen.gameMode) {
 			case 2:
 				this.score = TetrisScreen.raceScore;
@@ -87,7 +87,7 @@ public final class GameOverScreen extends GameScreen {
 	public final void paint(Graphics g, boolean clip) {
 		g.drawImage(bluelava.backBuffer, 0, 0, 20);
 		ScreenPainter.bodyStyle.drawText(g,
-				TextResources.helpText[TextResources.textIndex28],
+				TextResources.helpText[TextResources.PRESS_ANY_KEY],
 				bluelava.getCanvasWidth() / 2, bluelava.getCanvasHeight()
 						- Font.getDefaultFont().getHeight(), 1);
 	}

@@ -5,21 +5,21 @@ public final class GameSelectScreen extends GameScreen {
 
     public final void onEnter(Object oParam) {
         super.active = false;
-        this.menu = new PopupMenu("basic", TextResources.helpText[TextResources.textIndex7]);
+        this.menu = new PopupMenu("basic", TextResources.helpText[TextResources.GAME_SELECT_TITLE]);
         int marginPixels = this.menu.maxLineWidth * this.menu.style.itemStyle.padding;
         int wrapThreshold = marginPixels / this.menu.style.smallStyle.padding;
 
-        MenuItem marathonEntry = new MenuItem(0, TextResources.helpText[TextResources.textIndex8]);
-        wrapText(marathonEntry, TextResources.helpText[TextResources.textIndex9], wrapThreshold);
+        MenuItem marathonEntry = new MenuItem(0, TextResources.helpText[TextResources.MARATHON]);
+        wrapText(marathonEntry, TextResources.helpText[TextResources.MARATHON_INFO], wrapThreshold);
         this.menu.addItem(marathonEntry);
 
-        MenuItem achievementEntry = new MenuItem(1, TextResources.helpText[TextResources.textIndex10]);
-        wrapText(achievementEntry, TextResources.helpText[TextResources.textIndex11], wrapThreshold);
-        this.menu.addItem(achievementEntry);
+        MenuItem timedEntry = new MenuItem(1, TextResources.helpText[TextResources.TIMED]);
+        wrapText(timedEntry, TextResources.helpText[TextResources.TIMED_INFO], wrapThreshold);
+        this.menu.addItem(timedEntry);
 
-        MenuItem challengeEntry = new MenuItem(2, TextResources.helpText[TextResources.textIndex12]);
-        wrapText(challengeEntry, TextResources.helpText[TextResources.textIndex13], wrapThreshold);
-        this.menu.addItem(challengeEntry);
+        MenuItem raceEntry = new MenuItem(2, TextResources.helpText[TextResources.RACE]);
+        wrapText(raceEntry, TextResources.helpText[TextResources.RACE_INFO], wrapThreshold);
+        this.menu.addItem(raceEntry);
 
         this.menu.layout();
         this.menu.selectById(TetrisScreen.gameMode);

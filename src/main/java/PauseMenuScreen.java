@@ -7,24 +7,24 @@ public final class PauseMenuScreen extends GameScreen {
     public PopupMenu menu;
 
     public final void onEnter(Object oParam) {
-        menu = new PopupMenu("basic", TextResources.helpText[TextResources.textIndex24]);
+        menu = new PopupMenu("basic", TextResources.helpText[TextResources.PAUSE_TITLE]);
 
         // item id 0
-        MenuItem restartItem = new MenuItem(0, TextResources.helpText[TextResources.textIndex25]);
-        menu.addItem(restartItem);
+        MenuItem resumeItem = new MenuItem(0, TextResources.helpText[TextResources.RESUME]);
+        menu.addItem(resumeItem);
 
         // item id 1 — mute / unmute only when audio is available
         if (SoundManager.isEnabled()) {
             MenuItem mute = new MenuItem(
                     1,
-                    TextResources.helpText[TextResources.textIndex23]);
+                    TextResources.helpText[TextResources.MUSIC]);
             mute.setState(3);
             mute.value = SoundManager.isMuted() ? 0 : 1;
             menu.addItem(mute);
         }
 
         // item id 2
-        MenuItem mainMenu = new MenuItem(2, TextResources.helpText[TextResources.textIndex26]);
+        MenuItem mainMenu = new MenuItem(2, TextResources.helpText[TextResources.MAIN_MENU]);
         menu.addItem(mainMenu);
 
         menu.layout();

@@ -130,10 +130,10 @@ public final class ScreenPainter {
 
       int centerX = screenWidth / 2;
 
-      bodyStyle.drawText(g, TextResources.helpText[TextResources.textIndex12], centerX, 2, 1);
+      bodyStyle.drawText(g, TextResources.helpText[TextResources.RACE], centerX, 2, 1);
       bodyStyle.drawText(g, modeName, centerX, 26, 1);
 
-      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex43], centerX, contentOffsetY, 1);
+      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.TIME], centerX, contentOffsetY, 1);
       contentOffsetY += 15;
 
       // Elapsed time in tenths, formatted as "s.d"
@@ -141,7 +141,7 @@ public final class ScreenPainter {
       bodyStyle.drawText(g, timerString, centerX, contentOffsetY, 1);
       contentOffsetY += 25;
 
-      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex36], centerX, contentOffsetY, 1);
+      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.SCORE], centerX, contentOffsetY, 1);
       contentOffsetY += 15;
 
       bodyStyle.drawText(g, Integer.toString(totalScore), centerX, contentOffsetY, 1);
@@ -161,17 +161,17 @@ public final class ScreenPainter {
       int centerX = canvasWidth / 2;
       int leftColX = centerX / 2;
 
-      bodyStyle.drawText(g, TextResources.helpText[TextResources.textIndex10], centerX, 2, 1);
+      bodyStyle.drawText(g, TextResources.helpText[TextResources.TIMED], centerX, 2, 1);
       bodyStyle.drawText(g, modeName, centerX, 26, 1);
 
-      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex36], centerX, rowPositionY, 1);
+      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.SCORE], centerX, rowPositionY, 1);
       rowPositionY += Font.getDefaultFont().getHeight();
       bodyStyle.drawText(g, Integer.toString(score), centerX, rowPositionY, 1);
       rowPositionY += 25;
 
       // Two columns: labels, then values
-      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex38], leftColX, rowPositionY, 0);
-      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex41], centerX + leftColX, rowPositionY, 2);
+      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.LEVEL], leftColX, rowPositionY, 0);
+      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.LINES], centerX + leftColX, rowPositionY, 2);
       rowPositionY += Font.getDefaultFont().getHeight();
       bodyStyle.drawText(g, Integer.toString(level), leftColX, rowPositionY, 0);
       bodyStyle.drawText(g, Integer.toString(lines), centerX + leftColX, rowPositionY, 2);
@@ -194,26 +194,26 @@ public final class ScreenPainter {
       int centerX = canvasWidth / 2;
       int columnOffset = centerX / 2;
 
-      bodyStyle.drawText(g, TextResources.helpText[TextResources.textIndex8], centerX, 2, 1);
+      bodyStyle.drawText(g, TextResources.helpText[TextResources.MARATHON], centerX, 2, 1);
 
       bodyStyle.drawText(g, title, centerX, 26, 1);
 
-      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex36], centerX, contentOffsetY, 1);
+      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.SCORE], centerX, contentOffsetY, 1);
       contentOffsetY += Font.getDefaultFont().getHeight();
       bodyStyle.drawText(g, Integer.toString(score), centerX, contentOffsetY, 1);
       contentOffsetY += 25;
 
       // Row 1 labels and values
-      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex38], columnOffset, contentOffsetY, 0);
-      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex41], centerX + columnOffset, contentOffsetY, 2);
+      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.LEVEL], columnOffset, contentOffsetY, 0);
+      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.LINES], centerX + columnOffset, contentOffsetY, 2);
       contentOffsetY += Font.getDefaultFont().getHeight();
       bodyStyle.drawText(g, Integer.toString(level), columnOffset, contentOffsetY, 0);
       bodyStyle.drawText(g, Integer.toString(lines), centerX + columnOffset, contentOffsetY, 2);
 
       // Row 2 labels and values
       contentOffsetY += 25;
-      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex40], columnOffset, contentOffsetY, 0);
-      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.textIndex42], centerX + columnOffset, contentOffsetY, 2);
+      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.RATE], columnOffset, contentOffsetY, 0);
+      bodyStyle.drawText(g, TextResources.xjoyText[TextResources.RATING], centerX + columnOffset, contentOffsetY, 2);
       contentOffsetY += Font.getDefaultFont().getHeight();
       bodyStyle.drawText(g, Integer.toString(rate) + "%", columnOffset, contentOffsetY, 0);
       bodyStyle.drawText(g, Integer.toString(rating), centerX + columnOffset, contentOffsetY, 2);

@@ -35,63 +35,63 @@ public final class ScrollingTextScreen extends GameScreen {
         switch (scrollOffset) {
             case 0:
                 y = 25;
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex47], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.LEGAL_1], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex48], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.LEGAL_2], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex49], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.LEGAL_3], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex50], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.LEGAL_4], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex51], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.LEGAL_5], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex52], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.LEGAL_6], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex53], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.LEGAL_7], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex54], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.LEGAL_8], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex55], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.LEGAL_9], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex56], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.LEGAL_10], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex57], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.LEGAL_11], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex58], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.LEGAL_12], centerX, y, 1);
                 break;
 
             case 1:
                 y = 25;
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex59], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.TRIAL_1], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex60], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.TRIAL_2], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex61], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.TRIAL_3], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex62], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.TRIAL_4], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex63], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.TRIAL_5], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex64], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.TRIAL_6], centerX, y, 1);
                 y += lineHeight;
 
-                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.textIndex65], centerX, y, 1);
+                ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.TRIAL_7], centerX, y, 1);
                 break;
         }
     }

@@ -165,9 +165,9 @@ public final class TextViewScreen extends GameScreen {
         g.fillRect(0, footerY + 5, canvasW, 15);
         g.setColor(0xFFFFFF);
         g.drawString(new StringBuffer()
-                .append(TextResources.helpText[TextResources.textIndex1].trim())
+                .append(TextResources.helpText[TextResources.PAGE].trim())
                 .append(" ").append(this.pageIndex + 1)
-                .append(" ").append(TextResources.helpText[TextResources.textIndex2])
+                .append(" ").append(TextResources.helpText[TextResources.PAGE_OF])
                 .append(" ").append(this.pageCount).toString(), 12, footerY, 20);
         if (bluelava.isCurrent("help")) {
             bluelava.getCanvasHeight();

@@ -25,21 +25,21 @@ public final class WebsiteLinkScreen extends GameScreen {
 
         try {
             g.setColor(0xFFFFFF);
-            g.drawString(TextResources.xjoyText[TextResources.textIndex32], centerX, 30, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(TextResources.xjoyText[TextResources.MORE_GAMES], centerX, 30, Graphics.HCENTER | Graphics.TOP);
 
             y = 30 + lineHeight;
-            g.drawString(TextResources.xjoyText[TextResources.textIndex33], centerX, y, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(TextResources.xjoyText[TextResources.MORE_GAMES_SITE], centerX, y, Graphics.HCENTER | Graphics.TOP);
 
             y += lineHeight;
-            g.drawString(TextResources.xjoyText[TextResources.textIndex34], centerX, y, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(TextResources.xjoyText[TextResources.MORE_GAMES_VISIT], centerX, y, Graphics.HCENTER | Graphics.TOP);
         } catch (Exception ignored) {
         }
 
         g.setColor(0x000080);
         g.fillRect(0, footerY, bluelava.getCanvasWidth(), 20);
         g.setColor(0xFFFFFF);
-        g.drawString(TextResources.helpText[TextResources.textIndex6], 2, footerY, Graphics.TOP | Graphics.LEFT);
-        g.drawString(TextResources.helpText[TextResources.textIndex5], bluelava.getCanvasWidth() - 2, footerY + 2, Graphics.TOP | Graphics.RIGHT);
+        g.drawString(TextResources.helpText[TextResources.OK], 2, footerY, Graphics.TOP | Graphics.LEFT);
+        g.drawString(TextResources.helpText[TextResources.CANCEL], bluelava.getCanvasWidth() - 2, footerY + 2, Graphics.TOP | Graphics.RIGHT);
     }
 
     public boolean handleKey(int key) {

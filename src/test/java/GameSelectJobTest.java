@@ -47,7 +47,7 @@ public class GameSelectJobTest {
 		Phone.await("the end of the race", () -> bluelava.isCurrent("records"));
 		GameOverScreen results = (GameOverScreen) bluelava.screens.get("records");
 		assertTrue(results.fromRecord);
-		assertEquals(TextResources.helpText[TextResources.textIndex27], results.message);
+		assertEquals(TextResources.helpText[TextResources.NEW_RECORD], results.message);
 		assertEquals(results.tenths, TetrisScreen.raceTime);
 	}
 }

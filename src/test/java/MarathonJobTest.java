@@ -32,7 +32,7 @@ public class MarathonJobTest {
 		});
 		GameOverScreen results = (GameOverScreen) bluelava.screens.get("records");
 		assertTrue(results.fromRecord);
-		assertEquals(TextResources.helpText[TextResources.textIndex27], results.message);
+		assertEquals(TextResources.helpText[TextResources.NEW_RECORD], results.message);
 		assertEquals(game.scoreboard.score, results.score);
 		assertEquals(results.score, TetrisScreen.marathonScore);
 		Phone.press(Phone.FIRE);

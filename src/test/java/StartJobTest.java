@@ -19,7 +19,7 @@ public class StartJobTest {
 		ScrollingTextScreen legal = (ScrollingTextScreen) bluelava.screens.get("ttclegal");
 		Phone.await("the second legal page", () -> legal.scrollOffset == 1);
 		Phone.await("the main menu", () -> bluelava.isCurrent("mainmenu"));
-		assertEquals("俄罗斯方块", TextResources.legalText[TextResources.textIndex47]);
+		assertEquals("俄罗斯方块", TextResources.legalText[TextResources.LEGAL_1]);
 
 		// a new start of the game, with the statics of a fresh VM, finds the launch count saved
 		bluelava.canvas = null;
