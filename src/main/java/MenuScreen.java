@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class MenuScreen extends GameScreen {
 
-  public int menuY;
   public int menuX;
+  public int menuY;
   public int selected;
   public boolean starting;
   public int align;
@@ -32,15 +32,15 @@ public final class MenuScreen extends GameScreen {
     int spacing = (h - 7 - logoImage.getHeight() - 108) / 3;
 
     if (spacing > 2) {
-      menuY = w / 2;
+      menuX = w / 2;
       align = 1;
       g.drawImage(logoImage, (w - logoImage.getWidth()) / 2 + 1 + 4, spacing, 0x14);
-      menuX = h - spacing;
+      menuY = h - spacing;
     } else {
-      menuY = w - 4;
+      menuX = w - 4;
       align = 2;
       g.drawImage(logoImage, 4, 11, 0x14);
-      menuX = h - 4;
+      menuY = h - 4;
     }
   }
 
@@ -48,76 +48,76 @@ public final class MenuScreen extends GameScreen {
     g.drawImage(bluelava.backBuffer, 0, 0, 0x14);
 
     if (!starting) {
-      int y = menuX - 149;
+      int y = menuY - 149;
 
       // Game (highlighted based on selection)
       if (selected == 0) {
-        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.startGameIndex], menuY, y, align);
+        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.startGameIndex], menuX, y, align);
         y += 23;
       } else {
-        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.startGameIndex], menuY, y, align);
+        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.startGameIndex], menuX, y, align);
         y += 20;
       }
 
       // Game Select
       if (selected == 1) {
-        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.gameSelectIndex], menuY, y, align);
+        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.gameSelectIndex], menuX, y, align);
         y += 23;
       } else {
-        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.gameSelectIndex], menuY, y, align);
+        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.gameSelectIndex], menuX, y, align);
         y += 20;
       }
 
       // High Scores
       if (selected == 2) {
-        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.recordsIndex], menuY, y, align);
+        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.recordsIndex], menuX, y, align);
         y += 23;
       } else {
-        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.recordsIndex], menuY, y, align);
+        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.recordsIndex], menuX, y, align);
         y += 20;
       }
 
       // Help
       if (selected == 3) {
-        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.helpIndex], menuY, y, align);
+        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.helpIndex], menuX, y, align);
         y += 23;
       } else {
-        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.helpIndex], menuY, y, align);
+        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.helpIndex], menuX, y, align);
         y += 20;
       }
 
       // Options
       if (selected == 4) {
-        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.optionsIndex], menuY, y, align);
+        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.optionsIndex], menuX, y, align);
         y += 23;
       } else {
-        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.optionsIndex], menuY, y, align);
+        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.optionsIndex], menuX, y, align);
         y += 20;
       }
 
       // About
       if (selected == 5) {
-        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.aboutIndex], menuY, y, align);
+        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.aboutIndex], menuX, y, align);
         y += 23;
       } else {
-        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.aboutIndex], menuY, y, align);
+        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.aboutIndex], menuX, y, align);
         y += 20;
       }
 
       // More games
       if (selected == 6) {
-        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.moreGamesIndex], menuY, y, align);
+        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.moreGamesIndex], menuX, y, align);
         y += 23;
       } else {
-        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.moreGamesIndex], menuY, y, align);
+        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.moreGamesIndex], menuX, y, align);
         y += 20;
       }
 
       // Exit
       if (selected == 7) {
-        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.exitIndex], menuY, y, align);
+        ScreenPainter.valueStyle.drawText(g, TextResources.helpText[TextResources.exitIndex], menuX, y, align);
       } else {
-        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.exitIndex], menuY, y, align);
+        ScreenPainter.bodyStyle.drawText(g, TextResources.helpText[TextResources.exitIndex], menuX, y, align);
       }
     } else {
       // Message shown while the game is starting

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ScrollingTextScreen extends GameScreen {
     public int timer;
-    public int visibleLines = 2;
-    public int scrollOffset = 0;
+    public int pageCount = 2;
+    public int page = 0;
 
     public void onEnter(Object args) {
         super.active = true;
@@ -32,7 +32,7 @@ public final class ScrollingTextScreen extends GameScreen {
         int y = 0;
         int lineHeight = Font.getDefaultFont().getHeight() - 3;
 
-        switch (scrollOffset) {
+        switch (page) {
             case 0:
                 y = 25;
                 ScreenPainter.footerStyle.drawText(g, TextResources.legalText[TextResources.LEGAL_1], centerX, y, 1);
@@ -100,15 +100,15 @@ public final class ScrollingTextScreen extends GameScreen {
         switch (key) {
             case 2:
             case 4:
-                if (scrollOffset < visibleLines - 1) {
-                    scrollOffset++;
+                if (page < pageCount - 1) {
+                    page++;
                     bluelava.repaintCanvas();
                 }
                 return true;
             case 1:
             case 3:
-                if (scrollOffset > 0) {
-                    scrollOffset--;
+                if (page > 0) {
+                    page--;
                     bluelava.repaintCanvas();
                 }
                 return true;
@@ -122,8 +122,8 @@ public final class ScrollingTextScreen extends GameScreen {
 
     public boolean update() {
         timer--;
-        if (timer == 14 && scrollOffset < visibleLines - 1) {
-            scrollOffset++;
+        if (timer == 14 && page < pageCount - 1) {
+            page++;
             ((Canvas) bluelava.canvas).repaint();
         }
         if (timer <= 0) {

@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 // 网站显示界面类 - 显示访问网站的URL格式化为多行
 public final class WebsiteScreen extends GameScreen
@@ -13,22 +12,22 @@ public final class WebsiteScreen extends GameScreen
 
 	public final void onEnter(Object param)
 	{
-		String vmCharsetStr = ((MIDlet)bluelava.instance).getAppProperty("BLW-VisitWebsiteURL");
-		vmCharsetStr = vmCharsetStr.toUpperCase().substring(1);
+		String url = bluelava.instance.getAppProperty("BLW-VisitWebsiteURL");
+		url = url.toUpperCase().substring(1);
 		textView = new PopupMenu("basic", TextResources.helpText[TextResources.visitWebsiteTitle]);
 		
 		int itemId = 0;
-		while (vmCharsetStr.length() > 0)
+		while (url.length() > 0)
 		{
-			if (vmCharsetStr.length() >= lineLength)
+			if (url.length() >= lineLength)
 			{
-				textView.addItem(new MenuItem(itemId, vmCharsetStr.substring(0, lineLength)));
-				vmCharsetStr = vmCharsetStr.substring(lineLength);
+				textView.addItem(new MenuItem(itemId, url.substring(0, lineLength)));
+				url = url.substring(lineLength);
 			}
 			else
 			{
-				textView.addItem(new MenuItem(itemId, vmCharsetStr));
-				vmCharsetStr = "";
+				textView.addItem(new MenuItem(itemId, url));
+				url = "";
 			}
 			itemId++;
 		}

@@ -17,7 +17,7 @@ public class StartJobTest {
 		assertTrue(bluelava.isCurrent("EALogo"));
 		Phone.await("the legal pages", () -> bluelava.isCurrent("ttclegal"));
 		ScrollingTextScreen legal = (ScrollingTextScreen) bluelava.screens.get("ttclegal");
-		Phone.await("the second legal page", () -> legal.scrollOffset == 1);
+		Phone.await("the second legal page", () -> legal.page == 1);
 		Phone.await("the main menu", () -> bluelava.isCurrent("mainmenu"));
 		assertEquals("俄罗斯方块", TextResources.legalText[TextResources.LEGAL_1]);
 
@@ -32,8 +32,8 @@ public class StartJobTest {
 		Phone.await("the legal pages", () -> bluelava.isCurrent("ttclegal"));
 		ScrollingTextScreen again = (ScrollingTextScreen) bluelava.screens.get("ttclegal");
 		Phone.press(Phone.DOWN);
-		assertEquals(1, again.scrollOffset);
+		assertEquals(1, again.page);
 		Phone.await("the legal text's own page turn", () -> again.timer < 14);
-		assertEquals(1, again.scrollOffset);
+		assertEquals(1, again.page);
 	}
 }
