@@ -6,8 +6,8 @@ public final class GameSelectScreen extends GameScreen {
     public final void onEnter(Object oParam) {
         super.active = false;
         this.menu = new PopupMenu("basic", TextResources.helpText[TextResources.GAME_SELECT_TITLE]);
-        int marginPixels = this.menu.maxLineWidth * this.menu.style.itemStyle.padding;
-        int wrapThreshold = marginPixels / this.menu.style.smallStyle.padding;
+        int widthPixels = this.menu.maxLineWidth * this.menu.style.itemStyle.charWidth;
+        int wrapThreshold = widthPixels / this.menu.style.smallStyle.charWidth;
 
         MenuItem marathonEntry = new MenuItem(0, TextResources.helpText[TextResources.MARATHON]);
         wrapText(marathonEntry, TextResources.helpText[TextResources.MARATHON_INFO], wrapThreshold);

@@ -24,7 +24,7 @@ public final class MenuItem
 	public final void setState(int newState)
 	{
 		state = newState;
-		if ((state == 2) || (state == 3))
+		if ((state == PopupMenu.TYPE_RADIO) || (state == PopupMenu.TYPE_SWITCH))
 		{
 			minValue = 0;
 			maxValue = 1;

@@ -18,7 +18,7 @@ public final class PauseMenuScreen extends GameScreen {
             MenuItem mute = new MenuItem(
                     1,
                     TextResources.helpText[TextResources.MUSIC]);
-            mute.setState(3);
+            mute.setState(PopupMenu.TYPE_SWITCH);
             mute.value = SoundManager.isMuted() ? 0 : 1;
             menu.addItem(mute);
         }

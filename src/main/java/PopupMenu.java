@@ -12,9 +12,9 @@ public final class PopupMenu {
 
   // Menu element types
   public static final int TYPE_ACTION = 0;   // Simple selectable item
-  public static final int TYPE_TOGGLE = 1;   // Value between min and max
+  public static final int TYPE_RANGE = 1;    // Value between min and max
   public static final int TYPE_RADIO = 2;    // Two-state value
-  public static final int TYPE_VALUE = 3;    // Two-state value, shown like TYPE_RADIO
+  public static final int TYPE_SWITCH = 3;   // Two-state value, shown like TYPE_RADIO
 
   /**
    * Style configuration for popup menu.
@@ -121,13 +121,13 @@ public final class PopupMenu {
     // Compute item text width
     int textWidth = item.label.length();
     switch (item.state) {
-      case TYPE_TOGGLE:
+      case TYPE_RANGE:
         textWidth += Integer.toString(item.maxValue).length() + 2;
         break;
       case TYPE_RADIO:
         textWidth += 5; // room for the state text
         break;
-      case TYPE_VALUE:
+      case TYPE_SWITCH:
         textWidth += 5;
         break;
     }
@@ -145,7 +145,7 @@ public final class PopupMenu {
    */
   public final void layout() {
     int charHeight = style.itemStyle.lineHeight;
-    int charWidth = style.itemStyle.padding;
+    int charWidth = style.itemStyle.charWidth;
 
     lineHeight = charHeight + 2;
 
@@ -156,8 +156,8 @@ public final class PopupMenu {
     // Check if menu fits at normal font size
     if (charWidth * maxLineWidth > bluelava.getCanvasWidth() - 10) {
       // Try small font
-      if (style.smallStyle != null && style.smallStyle.padding * maxLineWidth > charWidth * prevMaxWidth) {
-        charWidth = style.smallStyle.padding;
+      if (style.smallStyle != null && style.smallStyle.charWidth * maxLineWidth > charWidth * prevMaxWidth) {
+        charWidth = style.smallStyle.charWidth;
       } else {
         maxLineWidth = prevMaxWidth;
       }
@@ -235,7 +235,7 @@ public final class PopupMenu {
     // Title bar
     if (title != null) {
       g.fillRect(2, 2, width - 4, 2 + titleHeight);
-      if (style.titleStyle.padding * title.length() > bluelava.getCanvasWidth() - 10) {
+      if (style.titleStyle.charWidth * title.length() > bluelava.getCanvasWidth() - 10) {
         style.smallStyle.drawText(g, title, width / 2, 3, 0);
       } else {
         style.titleStyle.drawText(g, title, width / 2, 3, 0);
@@ -268,7 +268,7 @@ public final class PopupMenu {
 
     for (int i = 0; i < itemCount; i++) {
       switch (items[i].state) {
-        case TYPE_TOGGLE:
+        case TYPE_RANGE:
           display = items[i].label + ": " + Integer.toString(items[i].value);
           break;
         case TYPE_RADIO:
@@ -277,7 +277,7 @@ public final class PopupMenu {
                   ? TextResources.helpText[TextResources.offIndex]
                   : TextResources.helpText[TextResources.onIndex]);
           break;
-        case TYPE_VALUE:
+        case TYPE_SWITCH:
           display = items[i].label + ": "
               + (items[i].value == 0
                   ? TextResources.helpText[TextResources.offIndex]
@@ -288,7 +288,7 @@ public final class PopupMenu {
           break;
       }
 
-      if (style.itemStyle.padding * display.length() > bluelava.getCanvasWidth() - 10) {
+      if (style.itemStyle.charWidth * display.length() > bluelava.getCanvasWidth() - 10) {
         style.smallStyle.drawText(g, display, centerX, y, 1);
       } else {
         style.itemStyle.drawText(g, display, centerX, y, 1);
@@ -350,7 +350,7 @@ public final class PopupMenu {
 
       case 5: // confirm
       case 22: // confirm
-        if (items[selected].state > TYPE_TOGGLE) {
+        if (items[selected].state > TYPE_RANGE) {
           int val = items[selected].value;
           if (val < items[selected].maxValue) {
             ++val;

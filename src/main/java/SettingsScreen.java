@@ -12,17 +12,17 @@ public final class SettingsScreen extends GameScreen {
         MenuItem back = new MenuItem(0, TextResources.helpText[TextResources.BACK]);
         menu.addItem(back);
 
-        (item = new MenuItem(1, TextResources.helpText[TextResources.START_LEVEL])).setState(1);
+        (item = new MenuItem(1, TextResources.helpText[TextResources.START_LEVEL])).setState(PopupMenu.TYPE_RANGE);
         item.value = TetrisScreen.startLevel;
         item.setRange(1, 15);
         menu.addItem(item);
 
-        (item = new MenuItem(2, TextResources.helpText[TextResources.GHOST_PIECE])).setState(3);
+        (item = new MenuItem(2, TextResources.helpText[TextResources.GHOST_PIECE])).setState(PopupMenu.TYPE_SWITCH);
         item.value = TetrisScreen.showGhost ? 1 : 0;
         menu.addItem(item);
 
         if (SoundManager.isEnabled()) {
-            (item = new MenuItem(3, TextResources.helpText[TextResources.AUDIO])).setState(3);
+            (item = new MenuItem(3, TextResources.helpText[TextResources.AUDIO])).setState(PopupMenu.TYPE_SWITCH);
             item.value = SoundManager.isMuted() ? 0 : 1;
             menu.addItem(item);
         }

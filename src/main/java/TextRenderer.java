@@ -14,7 +14,7 @@ public final class TextRenderer {
         {
             font = Font.getFont(64, 0, 8);
             lineHeight = font.getHeight();
-            padding = 2 * font.getSize();
+            charWidth = 2 * font.getSize();
             if(s != null && s.equals("/a16.fnt"))
             {
                 colorIndex = 1;
@@ -51,7 +51,7 @@ public final class TextRenderer {
 
     public Font font;
     public int lineHeight;
-    public int padding;
+    public int charWidth;
     public int colors[];
     public int colorIndex;
 

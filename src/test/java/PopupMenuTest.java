@@ -12,12 +12,12 @@ public class PopupMenuTest {
 		PopupMenu menu = new PopupMenu("test", "title");
 		menu.addItem(new MenuItem(0, "back"));
 		MenuItem level = new MenuItem(1, "level");
-		level.setState(1);
+		level.setState(PopupMenu.TYPE_RANGE);
 		level.value = 3;
 		level.setRange(1, 3);
 		menu.addItem(level);
 		MenuItem ghost = new MenuItem(2, "ghost");
-		ghost.setState(3);
+		ghost.setState(PopupMenu.TYPE_SWITCH);
 		menu.addItem(ghost);
 		return menu;
 	}
