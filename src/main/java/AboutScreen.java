@@ -1,6 +1,5 @@
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class AboutScreen extends GameScreen
 {
@@ -8,8 +7,6 @@ public final class AboutScreen extends GameScreen
     public final void onEnter(Object data)
     {
         super.active = true;
-        // a8.fnt
-        new TextRenderer("a8.fnt");
     }
 
     public final void onRelease()
@@ -59,7 +56,7 @@ public final class AboutScreen extends GameScreen
             ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.VERSION_1], centerX, 0 + 10, 1);
             ScreenPainter.headerStyle.drawText(g, TextResources.legalText[TextResources.VERSION_2], centerX, (lineY += lineHeight) + 10, 1);
             String version;
-            if((version = ((MIDlet)bluelava.instance).getAppProperty("MIDlet-Version")) == null)
+            if((version = bluelava.instance.getAppProperty("MIDlet-Version")) == null)
             {
                 version = "1.0";
             }

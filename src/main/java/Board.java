@@ -16,10 +16,7 @@ final public class Board {
         markDirty();
     }
 
-    public final void paint(Graphics g, int x, int y, int someDim) {
-        int startX = x;
-        int startY = y;
-        int dim = someDim;
+    public final void paint(Graphics g, int x, int y, int cellSize) {
         if (!paused) {
 
             // Only rows 10 to 29 are visible.
@@ -28,19 +25,19 @@ final public class Board {
                 Row cr = getRow(row);
                 if (cr.isFull() && flashLevel > 0) {
                     g.setColor(flashLevel, flashLevel, flashLevel);
-                    g.fillRect(startX, startY, 10 * dim, dim);
+                    g.fillRect(x, y, 10 * cellSize, cellSize);
                 } else {
                     byte cl;
-                    int wx = startX;
+                    int wx = x;
 
                     for (int col = 0; col < 10; col++) {
                         if ((cl = cr.getCellType(col)) > 0) {
-                            g.drawImage(BoardRenderer.tileImages[cl - 1][cr.getCellValue(col)], wx, startY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(BoardRenderer.tileImages[cl - 1][cr.getCellValue(col)], wx, y, Graphics.LEFT | Graphics.TOP);
                         }
-                        wx += dim;
+                        wx += cellSize;
                     }
                 }
-                startY += dim;
+                y += cellSize;
             }
         }
         clearDirty();
@@ -98,12 +95,12 @@ final public class Board {
         return cr.isSet(x);
     }
 
-    public final boolean hasAnyCell(int x, int y) {
+    public final boolean hasAnyCell(int mask, int y) {
         if (y < 0) {
             return false;
         }
         Row cr = getRow(y);
-        return cr.hasMask(x);
+        return cr.hasMask(mask);
     }
 
     public final Row getRow(int index) {

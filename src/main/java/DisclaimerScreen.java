@@ -32,7 +32,6 @@ public final class DisclaimerScreen extends GameScreen
 	public final void onEnter(Object param)
 	{
 		active = true;
-		new TextRenderer("a8.fnt");
 		this.font = Font.getFont(64, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	}
 	

@@ -1,7 +1,5 @@
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class ExitWebsiteLinkScreen extends GameScreen
 {
@@ -9,73 +7,66 @@ public final class ExitWebsiteLinkScreen extends GameScreen
 
   public ExitWebsiteLinkScreen()
   {
-    Object midlet = bluelava.instance;
-
-    url = ((MIDlet)midlet).getAppProperty("XJOY-VisitWebsiteURL");
+    url = bluelava.instance.getAppProperty("XJOY-VisitWebsiteURL");
   }
 
   public final void onEnter(Object arg)
   {
     super.active = true;
-
-    new TextRenderer("a8.fnt");
-	        
-
-    Font.getFont(64 , 0, 8 );
   }
 
-  public final void drawFrame(Graphics g, int x, int y)
+  public final void drawFrame(Graphics g, int w, int h)
   {
     g.setColor(0);
     g.
         fillRect(0,
                  0,
-                 ((Displayable) bluelava.canvas).getWidth(),
-                 ((Displayable) bluelava.canvas).getHeight());
+                 bluelava.canvas.getWidth(),
+                 bluelava.canvas.getHeight());
     ScreenPainter.drawGradientToImage(bluelava.backBuffer, -1);
   }
 
   public final void paint(Graphics g, boolean force)
   {
-    int i,
-        j,
-        k;
+    int lineHeight,
+        centerX,
+        height;
 
     g.setColor(0);
     g.fillRect(0,
                            0,
-                           ((Displayable) bluelava.canvas).getWidth(),
-                           ((Displayable) bluelava.canvas).getHeight());
+                           bluelava.canvas.getWidth(),
+                           bluelava.canvas.getHeight());
 
-    g.drawImage(bluelava.backBuffer, 0, 0, 20);
+    g.drawImage(bluelava.backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-    j = bluelava.getCanvasWidth() >> 1;
-    i = 0 + Font.getDefaultFont().getHeight();
+    centerX = bluelava.getCanvasWidth() >> 1;
+    lineHeight = 0 + Font.getDefaultFont().getHeight();
 
-    k = bluelava.getCanvasHeight();
+    height = bluelava.getCanvasHeight();
 
     int border = 25;
 
     try
     {
       g.setColor(16777215);
-      g.drawString(TextResources.xjoyText[TextResources.MORE_GAMES], j, 30, 16 | 1);
-      int strY = 30 + i;
-      g.drawString(TextResources.xjoyText[TextResources.MORE_GAMES_SITE], j, strY, 16 | 1);
-      g.drawString(TextResources.xjoyText[TextResources.MORE_GAMES_VISIT], j, strY + i, 16 | 1);
+      g.drawString(TextResources.xjoyText[TextResources.MORE_GAMES], centerX, 30, Graphics.TOP | Graphics.HCENTER);
+      int strY = 30 + lineHeight;
+      g.drawString(TextResources.xjoyText[TextResources.MORE_GAMES_SITE], centerX, strY, Graphics.TOP | Graphics.HCENTER);
+      g.drawString(TextResources.xjoyText[TextResources.MORE_GAMES_VISIT], centerX, strY + lineHeight, Graphics.TOP | Graphics.HCENTER);
     }
     catch (Exception e)
     {
     }
 
-    final int n = 20;
+    final int barHeight = 20;
     g.setColor(0, 0, 128);
-    g.fillRect(0, k - border, bluelava.getCanvasWidth(), n);
+    g.fillRect(0, height - border, bluelava.getCanvasWidth(), barHeight);
 
     g.setColor(255, 255, 255);
 
-    g.drawString(TextResources.helpText[TextResources.OK], 2, k - border, 20);
-    g.drawString(TextResources.helpText[TextResources.CANCEL], bluelava.getCanvasWidth() - 2, k - border + 2, 16 | 8);
+    g.drawString(TextResources.helpText[TextResources.OK], 2, height - border, Graphics.TOP | Graphics.LEFT);
+    g.drawString(TextResources.helpText[TextResources.CANCEL], bluelava.getCanvasWidth() - 2, height - border + 2, Graphics.TOP | Graphics.RIGHT);
 
   }
 

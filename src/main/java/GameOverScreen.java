@@ -63,7 +63,7 @@ public final class GameOverScreen extends GameScreen {
 	}
 
 	@Override
-	public final void drawFrame(Graphics g, int x, int y) {
+	public final void drawFrame(Graphics g, int w, int h) {
 
 		switch (TetrisScreen.gameMode) {
 		case 1:

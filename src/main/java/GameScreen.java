@@ -35,7 +35,7 @@ public class GameScreen {
    }
 
    /// Prepares the screen's background frame.
-   public void drawFrame(Graphics g, int updateMode, int flags) {
+   public void drawFrame(Graphics g, int width, int height) {
    }
 
    /// Paint the current scene to the Graphics context.

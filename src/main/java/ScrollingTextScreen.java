@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -124,7 +123,7 @@ public final class ScrollingTextScreen extends GameScreen {
         timer--;
         if (timer == 14 && page < pageCount - 1) {
             page++;
-            ((Canvas) bluelava.canvas).repaint();
+            bluelava.canvas.repaint();
         }
         if (timer <= 0) {
             bluelava.replaceScreen("mainmenu", null);

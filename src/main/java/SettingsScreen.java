@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class SettingsScreen extends GameScreen {
     public PopupMenu menu;
@@ -30,8 +29,8 @@ public final class SettingsScreen extends GameScreen {
         MenuItem reset = new MenuItem(4, TextResources.helpText[TextResources.CLEAR_SCORES]);
         menu.addItem(reset);
 
-        String isVisible = ((MIDlet) bluelava.instance).getAppProperty("BLW-VisitWebsiteURL");
-        if (isVisible != null && isVisible.charAt(0) == 'D') {
+        String websiteUrl = bluelava.instance.getAppProperty("BLW-VisitWebsiteURL");
+        if (websiteUrl != null && websiteUrl.charAt(0) == 'D') {
             bluelava.registerScreen(new WebsiteScreen(), "website");
             menu.addItem(new MenuItem(5, TextResources.helpText[TextResources.visitWebsiteTitle]));
         }

@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -40,10 +39,10 @@ public final class TextRenderer {
             break;
 
         case 1: // '\001'
-            x = ((Displayable)bluelava.canvas).getWidth() - width >> 1;
+            x = bluelava.canvas.getWidth() - width >> 1;
             break;
         case 2: // '\002'
-            x = ((Displayable)bluelava.canvas).getWidth() - width;
+            x = bluelava.canvas.getWidth() - width;
             break;
         }
         g.drawString(s.trim(), x, y, 0 );

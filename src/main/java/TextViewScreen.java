@@ -170,8 +170,6 @@ public final class TextViewScreen extends GameScreen {
                 .append(" ").append(TextResources.helpText[TextResources.PAGE_OF])
                 .append(" ").append(this.pageCount).toString(), 12, footerY, 20);
         if (bluelava.isCurrent("help")) {
-            bluelava.getCanvasHeight();
-            int offset = 0;
             g.setColor(0xFFFFFF);
         }
     }

@@ -1,13 +1,12 @@
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class WebsiteLinkScreen extends GameScreen {
     public String url;
 
     public void onEnter(Object args) {
         super.active = true;
-        url = ((MIDlet) bluelava.instance).getAppProperty("XJOY-VisitWebsiteURL");
+        url = bluelava.instance.getAppProperty("XJOY-VisitWebsiteURL");
     }
 
     public void drawFrame(Graphics g, int w, int h) {

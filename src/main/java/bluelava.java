@@ -264,8 +264,7 @@ public class bluelava extends MIDlet
 	{
 		savePrefs();
 		this.running = false;
-		Display display;
-		(display = Display.getDisplay(this)).setCurrent(null);
+		Display.getDisplay(this).setCurrent(null);
 		SoundManager.clearCache();
 	}
 
@@ -309,8 +308,7 @@ public class bluelava extends MIDlet
 		inputEnabled = false;
 		try {
 			// 退出当前屏幕
-			GameScreen currentScreen;
-			(currentScreen = (GameScreen)screenStack.firstElement()).onExit();
+			((GameScreen)screenStack.firstElement()).onExit();
 			removeCommands();
 		} catch(Exception e) {}
 
@@ -691,7 +689,6 @@ public class bluelava extends MIDlet
 		animStep = 1;
 		int w = getCanvasWidth();
 		cellSize = (w - 4) / 8;
-		getCanvasHeight();
 	}
 
 	// 动画步进方法 - 每次推进一帧，在0到7之间往返
@@ -713,7 +710,7 @@ public class bluelava extends MIDlet
 	{
 		try
 		{
-			((MIDlet)instance).platformRequest(url);
+			instance.platformRequest(url);
 		}
 		catch(Exception e) {}
 		
