@@ -21,7 +21,7 @@ public final class AboutScreen extends GameScreen
 
     public final void paint(Graphics g, boolean flag)
     {
-        g.drawImage(bluelava.backBuffer, 0, 0, 20);
+        g.drawImage(bluelava.backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
         int width = bluelava.getCanvasWidth();
         int centerX = bluelava.getCanvasWidth() >> 1;
         int height = bluelava.getCanvasHeight();
@@ -70,7 +70,7 @@ public final class AboutScreen extends GameScreen
         g.setColor(0, 0, 128);
         g.fillRect(0, footerY + 5, width, 15);
         g.setColor(0xffffff);
-        g.drawString((new StringBuffer()).append(TextResources.helpText[TextResources.PAGE].trim()).append(" ").append(pageIndex + 1).append(" ").append(TextResources.helpText[TextResources.PAGE_OF]).append(" ").append(pageCount).toString(), 12, footerY, 20);
+        g.drawString((new StringBuffer()).append(TextResources.helpText[TextResources.PAGE].trim()).append(" ").append(pageIndex + 1).append(" ").append(TextResources.helpText[TextResources.PAGE_OF]).append(" ").append(pageCount).toString(), 12, footerY, Graphics.TOP | Graphics.LEFT);
     }
 
     public final boolean handleKey(int keyCode)

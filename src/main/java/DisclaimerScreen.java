@@ -32,7 +32,7 @@ public final class DisclaimerScreen extends GameScreen
 	public final void onEnter(Object param)
 	{
 		active = true;
-		this.font = Font.getFont(64, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		this.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	}
 	
 	// 释放事件 - 无操作

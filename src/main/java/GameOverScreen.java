@@ -85,7 +85,7 @@ public final class GameOverScreen extends GameScreen {
 
 	@Override
 	public final void paint(Graphics g, boolean clip) {
-		g.drawImage(bluelava.backBuffer, 0, 0, 20);
+		g.drawImage(bluelava.backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 		ScreenPainter.bodyStyle.drawText(g,
 				TextResources.helpText[TextResources.PRESS_ANY_KEY],
 				bluelava.getCanvasWidth() / 2, bluelava.getCanvasHeight()

@@ -34,18 +34,18 @@ public final class MenuScreen extends GameScreen {
     if (spacing > 2) {
       menuX = w / 2;
       align = 1;
-      g.drawImage(logoImage, (w - logoImage.getWidth()) / 2 + 1 + 4, spacing, 0x14);
+      g.drawImage(logoImage, (w - logoImage.getWidth()) / 2 + 1 + 4, spacing, Graphics.TOP | Graphics.LEFT);
       menuY = h - spacing;
     } else {
       menuX = w - 4;
       align = 2;
-      g.drawImage(logoImage, 4, 11, 0x14);
+      g.drawImage(logoImage, 4, 11, Graphics.TOP | Graphics.LEFT);
       menuY = h - 4;
     }
   }
 
   public final void paint(Graphics g, boolean overlay) {
-    g.drawImage(bluelava.backBuffer, 0, 0, 0x14);
+    g.drawImage(bluelava.backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 
     if (!starting) {
       int y = menuY - 149;

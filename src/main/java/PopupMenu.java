@@ -254,7 +254,7 @@ public final class PopupMenu {
    */
   public final void paint(Graphics g) {
     g.setClip(left, top, width, height);
-    g.drawImage(buffer, left, top, 0x14);
+    g.drawImage(buffer, left, top, Graphics.TOP | Graphics.LEFT);
 
     // Selection highlight
     if (selected >= 0) {

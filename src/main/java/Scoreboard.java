@@ -125,7 +125,7 @@ public final class Scoreboard {
     {
         g.setColor(0xffffff);
         String s = TextResources.helpText[TextResources.HUD_CAPTION];
-        int width = Font.getFont(64, 0, 8).stringWidth(s);
+        int width = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL).stringWidth(s);
         g.drawString(TextResources.helpText[TextResources.HUD_CAPTION], (x + 23) - width, y + 28, 0);
     }
 

@@ -25,7 +25,7 @@ public final class ScrollingTextScreen extends GameScreen {
     }
 
     public void paint(Graphics g, boolean isModal) {
-        g.drawImage(bluelava.backBuffer, 0, 0, 20);
+        g.drawImage(bluelava.backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         int centerX = bluelava.getCanvasWidth() >> 1;
         int y = 0;

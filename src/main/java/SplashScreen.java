@@ -63,7 +63,7 @@ public final class SplashScreen extends GameScreen {
                 case 0:
                     g.setColor(0xFFFFFF);
                     g.fillRect(0, 0, screenWidth, screenHeight);
-                    g.drawImage(backgroundImage, screenWidth / 2, screenHeight / 2, 3);
+                    g.drawImage(backgroundImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                     break;
                 case 1:
                     g.drawImage(overlayImage, 0, 0, 0);

@@ -11,7 +11,7 @@ public final class TextRenderer {
         colorIndex = -1;
         try
         {
-            font = Font.getFont(64, 0, 8);
+            font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             lineHeight = font.getHeight();
             charWidth = 2 * font.getSize();
             if(s != null && s.equals("/a16.fnt"))

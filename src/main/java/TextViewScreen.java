@@ -15,7 +15,7 @@ public final class TextViewScreen extends GameScreen {
     public int linesPerPage;
 
     public final void onEnter(Object oParam) {
-        this.font = Font.getFont(64, 0, 8);
+        this.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         super.active = true;
         this.lines = new Vector();
 
@@ -145,7 +145,7 @@ public final class TextViewScreen extends GameScreen {
         int canvasH = bluelava.getCanvasHeight();
         int footerY = canvasH - Font.getDefaultFont().getHeight();
 
-        g.drawImage(bluelava.backBuffer, 0, 0, 20);
+        g.drawImage(bluelava.backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
         int startIdx = this.pageIndex * this.linesPerPage;
         int endIdx = startIdx + this.linesPerPage;
         if (endIdx > this.lineCount) {
@@ -156,7 +156,7 @@ public final class TextViewScreen extends GameScreen {
         g.setFont(this.font);
         g.setColor(255, 255, 255);
         for (int i = startIdx; i < endIdx; i++) {
-            g.drawString((String) this.lines.elementAt(i), 20, yPos, 20);
+            g.drawString((String) this.lines.elementAt(i), 20, yPos, Graphics.TOP | Graphics.LEFT);
             yPos += this.lineHeight;
         }
 
@@ -168,7 +168,7 @@ public final class TextViewScreen extends GameScreen {
                 .append(TextResources.helpText[TextResources.PAGE].trim())
                 .append(" ").append(this.pageIndex + 1)
                 .append(" ").append(TextResources.helpText[TextResources.PAGE_OF])
-                .append(" ").append(this.pageCount).toString(), 12, footerY, 20);
+                .append(" ").append(this.pageCount).toString(), 12, footerY, Graphics.TOP | Graphics.LEFT);
         if (bluelava.isCurrent("help")) {
             g.setColor(0xFFFFFF);
         }
