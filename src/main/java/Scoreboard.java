@@ -280,17 +280,17 @@ public final class Scoreboard {
         markDirty();
     }
 
-    public final void processLevelUp(GameThread board)
+    public final void processLevelUp(GameThread game)
     {
         while(quota <= 0)
         {
             if(TetrisScreen.gameMode == 2)
                 break;
-            advanceLevel(board);
+            advanceLevel(game);
         }
     }
 
-    public final void advanceLevel(GameThread board)
+    public final void advanceLevel(GameThread game)
     {
         multiplier = level * 100 / 14 + 100;
         ++level;
@@ -300,13 +300,13 @@ public final class Scoreboard {
             quota += level * 5;
         if(level > 1)
             levelPending = true;
-        board.pieceFactory.markDirty();
-        board.requestRepaint();
-        board.board.markDirty();
+        game.pieceFactory.markDirty();
+        game.requestRepaint();
+        game.board.markDirty();
         markDirty();
     }
 
-    public final void applyLevelUp(GameThread board)
+    public final void applyLevelUp(GameThread game)
     {
         if(!levelPending)
         {
@@ -315,9 +315,9 @@ public final class Scoreboard {
         {
             levelPending = false;
             BoardRenderer.refreshInstance(level);
-            board.pieceFactory.markDirty();
-            board.requestRepaint();
-            board.board.markDirty();
+            game.pieceFactory.markDirty();
+            game.requestRepaint();
+            game.board.markDirty();
             markDirty();
             return;
         }
