@@ -26,7 +26,7 @@ public final class GameSelectScreen extends GameScreen {
     }
 
     /// Word-wrap `entry` by splitting `text` into lines of ≤ `maxLength` chars.
-    /// Max 3 lines. Bungkus teks menu ke batas karakter.
+    /// Max 3 lines.
     public final void wrapText(MenuItem entry, String text, int maxLength) {
         for (int lineIndex = 0; lineIndex < 3; lineIndex++) {
             int textLength = text.length();

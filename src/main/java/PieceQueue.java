@@ -8,12 +8,12 @@ import javax.microedition.lcdui.Graphics;
 
 public final class PieceQueue {
 
-    /// Bag of piece types. Kantong 7 jenis blok.
+    /// Bag of piece types.
     static final class PieceBag {
-        // Vector as draw pool. Vector sebagai bag pengacak.
+        // Vector as draw pool.
         private java.util.Vector bag = new java.util.Vector(7);
 
-        // All 7 piece prototypes. 7 prototipe blok.
+        // All 7 piece prototypes.
         public Piece[] shapes = new Piece[7];
 
         public final void init() {
@@ -27,7 +27,6 @@ public final class PieceQueue {
         }
 
         /// Take a piece from the bag at a random position, refilling it when empty.
-        /// Ambil blok acak dari bag.
         public final Piece pick(int randomValue) {
             int availableCount = this.bag.size();
             if (availableCount == 0) {
@@ -50,22 +49,22 @@ public final class PieceQueue {
         }
     }
 
-    // RNG for piece generation. RNG untuk generasi blok.
+    // RNG for piece generation.
     public Random random = new Random();
 
-    // Piece bag pengacakan blok
+    // Piece bag
     public PieceBag pieceBag = new PieceBag();
 
-    // Queue of pending pieces antrean blok yang menunggu
+    // Queue of pending pieces
     public Vector nextPieces = new Vector(4);
 
-    // Whether queue needs redrawing. Apakah antrean perlu digambar ulang.
+    // Whether queue needs redrawing.
     public boolean dirty;
 
-    // Hide next-piece preview. Sembunyikan pratinjau blok berikutnya.
+    // Hide next-piece preview.
     public boolean hidden = false;
 
-    // True until the preview slots are first filled. True sebelum slot pratinjau diisi.
+    // True until the preview slots are first filled.
     public boolean needsRefill;
 
     public PieceQueue() {
@@ -73,7 +72,7 @@ public final class PieceQueue {
         needsRefill = true;
     }
 
-    /// Fill 4 preview slots from bag. Isi 4 slot pratinjau dari bag.
+    /// Fill 4 preview slots from bag.
     public final void refill() {
         this.pieceBag.init();
         for (int i = 0; i < 4; i++) {
@@ -84,7 +83,7 @@ public final class PieceQueue {
         needsRefill = false;
     }
 
-    /// Render next-piece previews at given coordinates. Gambar pratinjau blok berikutnya.
+    /// Render next-piece previews at given coordinates.
     public final void drawQueue(Graphics g, int x, int y, int lineSpacing) {
         clearDirty();
         if (hidden || needsRefill)
@@ -98,7 +97,7 @@ public final class PieceQueue {
         }
     }
 
-    /// Pop the first queued piece and enqueue a fresh one. Ambil blok pertama & antrekan baru.
+    /// Pop the first queued piece and enqueue a fresh one.
     public final ActivePiece takeNext(Board board) {
         Piece piece = (Piece) this.nextPieces.elementAt(0);
         this.nextPieces.removeElementAt(0);
@@ -118,7 +117,7 @@ public final class PieceQueue {
         dirty = false;
     }
 
-    /// Toggle preview visibility. Toggle visibilitas pratinjau.
+    /// Toggle preview visibility.
     public final void setHidden(boolean hidden) {
         this.hidden = hidden;
         markDirty();

@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Image;
 public final class ScreenPainter {
 
    /// Shared RNG for the random grid squares.
-   /// RNG bersama untuk kotak acak pada grid.
    public static Random random = null;
 
    public static TextRenderer headerStyle;
@@ -18,14 +17,13 @@ public final class ScreenPainter {
 
    public static TextRenderer footerStyle;
 
-   /// Paint gradient onto an offscreen Image. Gambar gradien di offscreen Image.
+   /// Paint gradient onto an offscreen Image.
    public static final void drawGradientToImage(Image target, int colorShift) {
       drawGradient(target.getGraphics(), target.getWidth(), target.getHeight(), colorShift);
    }
 
    /// Render a vertical gradient overlaid with a grid of randomly filled squares.
-   /// Gradien vertikal + grid kotak acak.
-   /// colorShift cycles through 5 palettes. Geser warna 5 palet.
+   /// colorShift cycles through 5 palettes.
    public static final void drawGradient(Graphics g, int width, int height, int colorShift) {
       int offsetX = 0;
       int offsetY = 0;
@@ -117,7 +115,7 @@ public final class ScreenPainter {
       random = null;
    }
 
-   /// Draw a result screen with a time and a score. Gambar layar hasil dengan waktu dan skor.
+   /// Draw a result screen with a time and a score.
    public static final void drawTimeScreen(String modeName, int totalScore, int elapsedTenths) {
       drawGradientToImage(bluelava.backBuffer, 1);
       Graphics g = bluelava.backBuffer.getGraphics();
