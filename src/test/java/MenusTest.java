@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /** Records, help pages, options kept in the record store, clear scores, about pages, exit: each asks or shows first. */
-public class MenusJobTest {
+public class MenusTest {
 
 	private static void openMenuItem(int index) throws Exception {
 		for (int i = 0; i < index; i++) {

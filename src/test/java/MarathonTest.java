@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /** A game in marathon mode: pieces fall and lock, a row is cleared and scored, the game ends with the record. */
-public class MarathonJobTest {
+public class MarathonTest {
 
 	@Test
 	public void piecesFallLockClearAndTheGameEndsOnTheRecordsScreen() throws Exception {

@@ -5,7 +5,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /** The three website screens, each from its entry: options (a 'D' address), more games, and the way out. */
-public class WebsiteJobTest {
+public class WebsiteTest {
 
 	@Test
 	public void websiteScreensOpenFromOptionsMoreGamesAndExit() throws Exception {

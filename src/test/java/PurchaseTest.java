@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /** The purchase prompt after the trial time: the activation request, the unpaid answer, and paid only when the test says so. */
-public class PurchaseJobTest {
+public class PurchaseTest {
 	private BillingStandIn standIn;
 
 	@After

@@ -7,7 +7,7 @@ import org.junit.Test;
  * Start: disclaimer, confirm, logo, legal pages, main menu; a second start skips the disclaimer,
  * and a page turned by hand stays turned.
  */
-public class StartJobTest {
+public class StartTest {
 
 	@Test
 	public void firstStartShowsDisclaimerThenLogoLegalAndMenuAndSecondStartGoesToLogo() throws Exception {
@@ -21,7 +21,7 @@ public class StartJobTest {
 		Phone.await("the main menu", () -> bluelava.isCurrent("mainmenu"));
 		assertEquals("俄罗斯方块", TextResources.legalText[TextResources.LEGAL_1]);
 
-		// a new start of the game, with the statics of a fresh VM, finds the launch count saved
+		// a new start of the game, with the statics of a fresh VM, finds the disclaimer accepted
 		bluelava.canvas = null;
 		TetrisScreen.disclaimerAccepted = 0;
 		Phone.start();

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /** The pause menu: resume, music on/off, back to the main menu. */
-public class PauseJobTest {
+public class PauseTest {
 
 	@Test
 	public void pauseMenuResumesTogglesMusicAndLeavesForTheMainMenu() throws Exception {

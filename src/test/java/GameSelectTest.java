@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /** Game select: the chosen mode is kept; the timed and 40-line modes end by their own rule. */
-public class GameSelectJobTest {
+public class GameSelectTest {
 
 	private static void selectMode(int downs) throws Exception {
 		Phone.press(new int[] { Phone.DOWN, Phone.FIRE });
